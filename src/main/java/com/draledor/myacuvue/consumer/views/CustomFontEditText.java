@@ -1,0 +1,81 @@
+package com.draledor.myacuvue.consumer.views;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.draledor.myacuvue.consumer.R;
+
+public class CustomFontEditText extends EditText {
+    /**
+     * Both constructors apply the font after super(), so the XML font attribute wins over the
+     * style's typeface.
+     */
+    public CustomFontEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyCustomFont(context, attrs);
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyCustomFont(context, attrs);
+    }
+
+    /**
+     * Looks up CustomFont_font and sets the resolved typeface. With no attribute, fontName is null
+     * and setTypeface receives null, keeping the default font.
+     */
+    private void applyCustomFont(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
+        String fontName = typedArray.getString(R.styleable.CustomFont_font);
+        Typeface typeface = selectTypeface(context, fontName);
+        setTypeface(typeface);
+        // Recycle last; the font name string was already copied out of the TypedArray.
+        typedArray.recycle();
+    }
+
+    /**
+     * Compares fontName with each font string resource in order, so the first exact match decides.
+     * A null or unmatched name yields null.
+     */
+    private Typeface selectTypeface(Context context, String fontName) {
+        if (fontName == null) {
+            return null;
+        }
+        if (fontName.contentEquals(context.getString(R.string.font_helvetica_light))) {
+            return FontCache.getTypeface(context, "Helvetica-Light.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_helvetica_regular))) {
+            return FontCache.getTypeface(context, "Helvetica-Regular.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_helvetica_bold))) {
+            return FontCache.getTypeface(context, "Helvetica-Bold.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_bold))) {
+            return FontCache.getTypeface(context, "AvenirNext-Bold.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_boldItalic))) {
+            return FontCache.getTypeface(context, "AvenirNext-BoldItalic.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_demiBold))) {
+            return FontCache.getTypeface(context, "AvenirNext-DemiBold.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_demiBoldItalic))) {
+            return FontCache.getTypeface(context, "AvenirNext-DemiBoldItalic.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_heavy))) {
+            return FontCache.getTypeface(context, "AvenirNext-Heavy.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_heavyItalic))) {
+            return FontCache.getTypeface(context, "AvenirNext-HeavyItalic.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_italic))) {
+            return FontCache.getTypeface(context, "AvenirNext-Italic.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_medium))) {
+            return FontCache.getTypeface(context, "AvenirNext-Medium.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_mediumItalic))) {
+            return FontCache.getTypeface(context, "AvenirNext-MediumItalic.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_regular))) {
+            return FontCache.getTypeface(context, "AvenirNext-Regular.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_ultraLight))) {
+            return FontCache.getTypeface(context, "AvenirNext-UltraLight.ttf");
+        } else if (fontName.contentEquals(context.getString(R.string.font_avenirNext_ultraLightItalic))) {
+            return FontCache.getTypeface(context, "AvenirNext-UltraLightItalic.ttf");
+        } else {
+            return null;
+        }
+    }
+}
