@@ -1,0 +1,17 @@
+package com.draledor.myacuvue.consumer.enums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** The home panels are ordered by the labels the config sends; the match ignores case only. */
+public class EHomePanelTypesTest {
+
+    @Test
+    public void configLabelsMapToPanels() {
+        assertEquals(EHomePanelTypes.SELF_SCAN, EHomePanelTypes.getNameByValue("selfscan"));
+        assertEquals(EHomePanelTypes.REWARDS_NEW, EHomePanelTypes.getNameByValue("New Rewards"));
+        assertNull(EHomePanelTypes.getNameByValue("Self Scan"));
+    }
+}
