@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the reCAPTCHA Android SDK's action names (not served here): only LOGIN is used.
+ */
+package com.google.android.recaptcha;
+
+public final class RecaptchaAction {
+
+    public static final RecaptchaAction LOGIN = new RecaptchaAction("login");
+
+    private final String action;
+
+    private RecaptchaAction(String action) {
+        this.action = action;
+    }
+
+    public String getAction() {
+        return action;
+    }
+}
