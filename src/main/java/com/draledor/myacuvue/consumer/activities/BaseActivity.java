@@ -723,10 +723,10 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
                 }
                 onAlertClicked();
                 Bundle bundle = new Bundle();
-                // Confirm always opens AccountDeleteConfirmationActivity after onAlertClicked,
+                // Confirm always opens ConfirmAccountDeletionActivity after onAlertClicked,
                 // without closing this screen. With finishOnOk this activity is already finishing
                 // when it starts.
-                showNextActivity(new AccountDeleteConfirmationActivity(), false, bundle);
+                showNextActivity(new ConfirmAccountDeletionActivity(), false, bundle);
             });
             buttonNo.setOnClickListener(view -> {
                 dismissAlertDialog();

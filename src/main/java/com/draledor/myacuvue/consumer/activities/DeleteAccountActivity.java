@@ -67,7 +67,7 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_close", new HashMap<String, String>());
+				AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_close", new HashMap<String, Object>());
 				finish();
 			}
 		});
@@ -236,12 +236,12 @@ public class DeleteAccountActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_skip:
-				AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_cancel", new HashMap<String, String>());
+				AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_cancel", new HashMap<String, Object>());
 				finish();
 				break;
 			case R.id.btn_submit:
 				if(validate()) {
-					AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_confirm", new HashMap<String, String>());
+					AppsFlyerEventLogger.pushDataToAppsflyer("delete_acct_warning_confirm", new HashMap<String, Object>());
 
 					if(et_survey_other.getVisibility() == View.VISIBLE) {
 						answer_1 = et_survey_other.getText().toString().trim();

@@ -80,6 +80,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
     private String firstName;
     private String lastName;
     private String dob;
+    private String dobBackend = "";
     private String email;
     private String sfdcId;
     private String leadSource;

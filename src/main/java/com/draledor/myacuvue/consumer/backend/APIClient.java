@@ -47,7 +47,7 @@ public class APIClient {
 
         // Recomputed from stored preferences on every call, but only used while mRetrofit is still
         // null.
-        BASE_URL= MyAcuvueEncryptedPreferences.getBaseURL()+"/v2/consumer/";
+        BASE_URL= server(MyAcuvueEncryptedPreferences.getBaseURL()+"/v2/consumer/");
         MyAcuvueLogger.i(TAG,"BASE URL base: "+BASE_URL);
 
         if (mRetrofit == null) {
@@ -101,7 +101,7 @@ public class APIClient {
         }
 
         MyAcuvueLogger.i(TAG,"BASE URL tem: "+BASE_URL);
-        return BASE_URL;
+        return server(BASE_URL);
     }
 
     public static synchronized Retrofit getTemClient() {
@@ -171,7 +171,7 @@ public class APIClient {
 
             Gson gson = new GsonBuilder().setLenient().create();
             canvasApiRetrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
+                    .baseUrl(server(BASE_URL))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .client(getHttpClient(APP_TIMEOUT))
                     .build();
@@ -187,7 +187,7 @@ public class APIClient {
         BASE_URL = getBaseUrl();
 
         if(skip==true) {
-            BASE_URL = PROTOCOL + temUrl + "/v1/";
+            BASE_URL = server(PROTOCOL + temUrl + "/v1/");
         }else
             BASE_URL = BASE_URL + "/v1/";
 
@@ -212,7 +212,7 @@ public class APIClient {
 
         // With no stored base URL, this points at the base-config path on the feature-switch host.
         if(MyAcuvueEncryptedPreferences.getBaseURL().isEmpty())
-           BASE_URL = PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/";
+           BASE_URL = server(PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/");
 
         MyAcuvueLogger.i(TAG,"BASE URL ForDebug: "+BASE_URL);
         Gson gson = new GsonBuilder().setLenient().create();
@@ -257,7 +257,7 @@ public class APIClient {
     static synchronized Retrofit getClientForBaseURL() {
         // The host is fixed and independent of country and build type, since this request is what
         // supplies the app base URL.
-        BASE_URL = PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/";
+        BASE_URL = server(PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/");
         MyAcuvueLogger.i(TAG,"BASE URL ForBase: "+BASE_URL);
         if (baseUrlRetrofit == null) {
             MyAcuvueLogger.i(TAG,"Initialising retrofit baseUrl client");
@@ -376,6 +376,16 @@ public class APIClient {
                     .build();
         }
         return experiencedApiRetrofit;
+    }
+
+    /**
+     * The stand-in backend: when the system property "lensapp.server" holds an address such as
+     * "http://127.0.0.1:8080", it replaces the scheme and host of every URL built here (paths stay).
+     * Unset, nothing changes.
+     */
+    private static String server(String url) {
+        String server = System.getProperty("lensapp.server");
+        return server == null || server.isEmpty() ? url : url.replaceFirst("^([A-Za-z]+://)?[^/]*", server);
     }
 
 }

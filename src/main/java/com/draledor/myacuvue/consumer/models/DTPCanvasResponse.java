@@ -1,0 +1,31 @@
+package com.draledor.myacuvue.consumer.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the delivery page token check: message code "200" and the pre-order page to load.
+ */
+public class DTPCanvasResponse extends ServerResponseDataModel {
+
+    @SerializedName("msgCode")
+    private String msgCode;
+
+    @SerializedName("preOrderUrl")
+    private String preOrderUrl;
+
+    public String getMsgCode() {
+        return msgCode;
+    }
+
+    public void setMsgCode(String msgCode) {
+        this.msgCode = msgCode;
+    }
+
+    public String getPreOrderUrl() {
+        return preOrderUrl;
+    }
+
+    public void setPreOrderUrl(String preOrderUrl) {
+        this.preOrderUrl = preOrderUrl;
+    }
+}
