@@ -1,0 +1,32 @@
+package com.draledor.myacuvue.consumer.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of POST AppointmentList. As in AppointmentBookingRequest, the unique id goes out as
+ * "consumerId".
+ */
+public class AppointmentListRequest extends ServerRequestDataModel {
+
+    @SerializedName("consumerId")
+    private String uniqueId;
+
+    @SerializedName("deviceId")
+    private String deviceId;
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+}

@@ -1,0 +1,42 @@
+package com.draledor.myacuvue.consumer.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Body of POST coupon/image.
+ */
+public class CouponImageRequest extends ServerRequestDataModel {
+
+    @SerializedName("couponImageId")
+    private String couponImageId;
+
+    @SerializedName("couponCode")
+    private String couponCode;
+
+    @SerializedName("couponType")
+    private String couponType;
+
+    public String getCouponImageId() {
+        return couponImageId;
+    }
+
+    public void setCouponImageId(String couponImageId) {
+        this.couponImageId = couponImageId;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
+
+    public String getCouponType() {
+        return couponType;
+    }
+
+    public void setCouponType(String couponType) {
+        this.couponType = couponType;
+    }
+}
