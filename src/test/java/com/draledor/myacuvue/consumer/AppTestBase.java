@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.server.StandInServer;
+
+import org.junit.Before;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +49,18 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Robolectric makes a fresh Application and data folder for each test, but keeps the app's
+     * static fields: the preferences singleton is opened again on this test's empty store.
+     */
+    @Before
+    public void freshPreferences() throws Exception {
+        Field store = MyAcuvueEncryptedPreferences.class.getDeclaredField("sharedPreferences");
+        store.setAccessible(true);
+        store.set(null, null);
+        RuntimeEnvironment.getApplication().onCreate();
     }
 
     /** Runs the main looper (and its clock) until the condition holds; the server answers on other threads. */

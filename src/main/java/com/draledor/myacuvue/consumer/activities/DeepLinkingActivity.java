@@ -57,6 +57,11 @@ public class DeepLinkingActivity extends BaseActivity {
      * Invoked once the version data request has completed or failed
      */
     private void showHomeActivity() {
+        // Home opens the page the link's last part names, e.g. myacuvue://open/notifications
+        if (getIntent().getData() != null) {
+            String[] parts = getIntent().getData().toString().split("/");
+            MyACUVUEConsumerApp.getInstance().setHomeCategorySelected(parts[parts.length - 1]);
+        }
         showNextActivity(new HomeActivityConsumerTab(), true, null);
     }
 

@@ -26,6 +26,7 @@ import com.draledor.myacuvue.consumer.MyACUVUEConsumerApp;
 import com.draledor.myacuvue.consumer.R;
 import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
 import com.draledor.myacuvue.consumer.common.AppsFlyerEventLogger;
+import com.draledor.myacuvue.consumer.common.FeatureSwitch;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.database.MyAcuvueConsumerDBHelper;
 import com.draledor.myacuvue.consumer.enums.EHomePanelViewType;
@@ -229,6 +230,9 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
         }
         if (position == TAB_POINTS) {
             getLoyaltyPoints();
+        } else if (position == TAB_REWARDS && MyAcuvueEncryptedPreferences.getIsLifeStyleAvailable()) {
+            // The rewards header shows the balance that the lifestyle pages are given
+            loadPointsData();
         } else if (position == TAB_STORE && pages[TAB_STORE] != null && pages[TAB_STORE].getView() != null) {
             store().loadViews(storeTab);
             store().setButtonsBackground(storeTab);
@@ -282,6 +286,10 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
             return;
         }
         setTvBageCart();
+        // The store tab shows the appointment booked, changed or cancelled on the screens it opened
+        if (pagerHome.getCurrentItem() == TAB_STORE) {
+            loadAppointmentList();
+        }
         // A screen closed above this one may have named the tab to open
         String category = MyACUVUEConsumerApp.getInstance().getHomeCategorySelected();
         if (category != null) {
@@ -431,6 +439,8 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
     }
 
     public void loadState() {
+        // The checkout's address form follows the country's variation, as on the profile screen
+        MyAcuvueEncryptedPreferences.setVarriationCode(new FeatureSwitch().getVarriationStatus(MyAcuvueEncryptedPreferences.getCountryCode()));
         retrieveStateData();
     }
 

@@ -106,7 +106,8 @@ public class CouponWalletModel
     @SerializedName("status")
     private String status;
 
-    private Bitmap couponImage;
+    // Set by no response; transient so that Gson need not reflect into Bitmap on the JVM
+    private transient Bitmap couponImage;
 
     /**
      * This flag, welcomeCoupon and maxDiscountCheck stay false when their keys are absent. Gson

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ProfileSaveResponse extends ServerResponseDataModel {
 
-    @SerializedName("msg")
+    @SerializedName("message")
     private String message;
 
     @SerializedName("msgCode")

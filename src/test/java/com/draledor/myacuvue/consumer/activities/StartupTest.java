@@ -1,26 +1,142 @@
 package com.draledor.myacuvue.consumer.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
+import com.draledor.myacuvue.consumer.server.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 1: the splash loads the server's config and sends the user to the right first screen. */
 public class StartupTest extends AppTestBase {
 
     @Test
     public void freshInstallGoesToLogin() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        // the system answers the notification permission prompt
-        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        launch();
         LoginActivity login = follow(LoginActivity.class);
-        System.out.println(visibleTexts(login.getWindow().getDecorView()));
-        assertTrue(true);
+
+        // base config, API versions and feature switches came from the server and were kept
+        assertEquals(server.baseUrl(), MyAcuvueEncryptedPreferences.getBaseURL());
+        assertEquals("standin-api-key", MyAcuvueEncryptedPreferences.getAPIKey());
+        assertEquals("v2", MyAcuvueEncryptedPreferences.getVersionDetails().get("default"));
+        assertEquals("EXPERIENCE", MyAcuvueEncryptedPreferences.getFeatureSwitch().getRegistration().getDefaultName());
+        // the login screen offers the server's regions
+        Spinner regions = view(login, R.id.sp_countryCode);
+        assertEquals("SGP", regions.getItemAtPosition(1));
+        assertTrue(visibleTexts(login.getWindow().getDecorView()).contains(login.getString(R.string.select)));
+    }
+
+    @Test
+    public void storedConsumerGoesToHome() throws Exception {
+        String phone = LoginJobTest.newPhone();
+        LoginJobTest.signIn("SGP", "+65", phone, true);
+        MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
+
+        launch();
+        awaitStarted(HomeActivityConsumerTab.class);
+    }
+
+    @Test
+    public void forcedUpdateShowsItsAlert() throws Exception {
+        JsonObject config = StandInServer.loadSeed().getAsJsonObject("baseConfig");
+        server.setAppVersions("9.0.0", "9.0.0");
+        try {
+            SplashScreenActivity splash = launch();
+            waitFor("update alert", () -> alert() != null);
+            assertEquals(config.get("deprecatedMsg").getAsString(), alertMessage());
+            Dialog alert = alert();
+            // forced: only "Update", no way to go on
+            assertEquals(View.GONE, alert.findViewById(R.id.btn_accept).getVisibility());
+            alert.findViewById(R.id.btn_ok).performClick();
+            // "Update" opens the store page; the app goes no further and the alert stays
+            List<String> started = new ArrayList<>();
+            Intent next;
+            while ((next = shadowOf(splash).getNextStartedActivity()) != null) {
+                started.add(next.getAction() + " " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getDataString()));
+            }
+            assertTrue(started.toString(), started.contains(Intent.ACTION_VIEW + " " + config.get("appStoreLink").getAsString()));
+            assertFalse(started.toString(), started.toString().contains(LoginActivity.class.getPackage().getName()));
+            assertTrue(alert.isShowing());
+        } finally {
+            server.setAppVersions(config.get("latestVersion").getAsString(), config.get("minVersion").getAsString());
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers for the onboarding tests
+
+    /** Starts the app from its launcher, answering the first-run notification prompt. */
+    static SplashScreenActivity launch() {
+        boolean first = MyAcuvueEncryptedPreferences.getIsFirst();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        if (first) {
+            splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+        }
+        return splash;
+    }
+
+    /** Waits until the app starts the given screen, without building it. */
+    static Intent awaitStarted(Class<?> screen) {
+        final Intent[] started = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull(started[0]);
+        return started[0];
+    }
+
+    /** The message of the alert on screen, or null when none shows. */
+    static String alertMessage() {
+        Dialog d = alert();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
+    }
+
+    /** The app's alert on screen (not its progress dialog), or null. */
+    static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a button of the alert on screen (R.id.btn_ok, btn_accept or btn_close). */
+    static void clickAlert(int button) {
+        Dialog d = alert();
+        assertNotNull("alert showing", d);
+        assertEquals(View.VISIBLE, d.findViewById(button).getVisibility());
+        d.findViewById(button).performClick();
+        waitFor("click", () -> true);
     }
 }
