@@ -129,9 +129,9 @@ public class SettingsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
         final ViewHolder holder = new ViewHolder();
-        // Rows are built only when convertView is null. A non-null convertView is returned
-        // unchanged.
-        if (convertView == null) {
+        // Each row is built for its own position: its texts and listeners depend on it, so a
+        // recycled convertView is not reused as it is.
+        {
             switch (type) {
                 case LANGUAGE_OPTION:
                     //Declaring and initializing the layout

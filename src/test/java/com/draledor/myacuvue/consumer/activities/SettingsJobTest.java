@@ -30,10 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Job 8: settings: language, notification toggles, link and unlink a recovery login. */
-@Config(qualifiers = "w360dp-h800dp")
 public class SettingsJobTest extends AppTestBase {
 
     /** A new install whose splash has loaded the base config and switches; each test then logs in. */

@@ -1,0 +1,127 @@
+package com.draledor.myacuvue.consumer.fragments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
+import com.draledor.myacuvue.consumer.activities.LoginActivity;
+import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
+import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
+import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
+import com.draledor.myacuvue.consumer.models.DeviceTokenModel;
+import com.draledor.myacuvue.consumer.models.SessionTokenModel;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+/**
+ * The home job tests' shortcut to a logged-in home screen: a Singapore consumer registered on the
+ * stand-in server through its login calls, and what OTPEntryActivity and BaseActivity store after
+ * that login. Other home tests may reuse openHome, register, call and tapBanner.
+ */
+public final class HomeTestSupport extends AppTestBase {
+
+    public static final String FIRST_NAME = "Mia";
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
+
+    private HomeTestSupport() {
+    }
+
+    /** Registers a Singapore consumer (8-digit phone without +65) with a first profile; returns its id. */
+    public static String register(String phone) {
+        String mobile = "65" + phone;
+        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "SGP");
+        call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", mobile, "otp", server.lastOtp(mobile));
+        String id = call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true").get("uniqueId").getAsString();
+        call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", FIRST_NAME, "lastName", "Lee",
+                "emailId", "mia" + phone + "@example.com", "gender", "Female", "DOB", "01-02-1990");
+        return id;
+    }
+
+    /**
+     * Starts the app as a fresh install (the splash stores base config and switches, Login the
+     * countries), logs the consumer of this phone in (registering it first if the server does not
+     * know it) and opens the home screen once its first load is done.
+     */
+    public static HomeActivityConsumerTab openHome(String phone) {
+        if (server.consumerIdByPhone("65" + phone) == null) {
+            register(phone);
+        }
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        follow(LoginActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        // LoginActivity: the country; OTP validation: the device token; then the session token
+        String mobile = "65" + phone;
+        MyAcuvueEncryptedPreferences.setCountryCode("SGP");
+        MyAcuvueEncryptedPreferences.setCountryISDCode("+65");
+        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "SGP");
+        String device = call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null,
+                "phone", mobile, "otp", server.lastOtp(mobile)).get("deviceToken").getAsString();
+        DeviceTokenModel d = AppUtilsExtended.decodeDeviceToken(device.split("\\.")[1]);
+        MyAcuvueEncryptedPreferences.setDeviceTokenExpiry(d.getExp());
+        MyAcuvueEncryptedPreferences.setDeviceTokenIssuedTime(d.getIat());
+        MyAcuvueEncryptedPreferences.setDeviceToken(device);
+        MyAcuvueEncryptedPreferences.setPhoneNumber(d.getPhone());
+        String session = call("POST", "/v2/myacuvue/experience/consumer/local/session-token", device).get("sessionToken").getAsString();
+        SessionTokenModel s = AppUtilsExtended.decodeSessionToken(session.split("\\.")[1]);
+        MyAcuvueEncryptedPreferences.setSessionToken(session);
+        MyAcuvueEncryptedPreferences.setSessionTokenExpiry(s.getExp());
+        MyAcuvueEncryptedPreferences.setSessionTokenIssuedTime(s.getIat());
+        MyAcuvueEncryptedPreferences.setUniqueId(s.getUserId());
+        MyAcuvueEncryptedPreferences.setIsTermsAndConditionsAccepted(true);
+        MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
+
+        HomeActivityConsumerTab home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup().get();
+        View panels = home.findViewById(R.id.pullToRefresh);
+        waitFor("the home panels", () -> panels.getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    /** Swipes the home banner pager to a banner and taps its image (the adapter gives it the position as id). */
+    public static void tapBanner(ViewPager banners, int position) {
+        banners.setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        banners.findViewById(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A call to the stand-in server from outside the app (another device, the store, ...), as key/value JSON. */
+    public static JsonObject call(String method, String path, String token, String... kv) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.addProperty(kv[i], kv[i + 1]);
+        }
+        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/json").method(method, HttpRequest.BodyPublishers.ofString(body.toString()));
+        if (token != null) {
+            b.header("Authorization", "Bearer " + token);
+        }
+        try {
+            HttpResponse<String> res = HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString());
+            if (res.statusCode() != 200) {
+                throw new IllegalStateException(path + ": " + res.statusCode() + " " + res.body());
+            }
+            return JsonParser.parseString(res.body()).getAsJsonObject();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

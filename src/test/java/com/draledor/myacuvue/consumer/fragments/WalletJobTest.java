@@ -1,0 +1,70 @@
+package com.draledor.myacuvue.consumer.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.activities.CouponWalletViewMoreActivity;
+import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 12: the coupon wallet carousel and a coupon's description and terms. */
+public class WalletJobTest extends AppTestBase {
+
+    @Test
+    public void walletShowsTheServersCouponsAndTheirDetails() {
+        String phone = "81000301";
+        String id = HomeTestSupport.register(phone);
+        // two catalogue coupons moved to the wallet
+        for (String code : new String[]{"CPN-DISC10", "CPN-BONUS50"}) {
+            HomeTestSupport.call("POST", "/v2/consumer/coupon/add", null, "consumerId", id, "couponCode", code);
+        }
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+
+        ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(1).performClick();
+        View wallet = home.getViewPagerFragment(1).getView().findViewById(R.id.couponContent);
+        ViewPager carousel = wallet.findViewById(R.id.pager);
+        waitFor("the wallet", () -> carousel.getAdapter() != null);
+        assertEquals(2, carousel.getAdapter().getCount());
+        TextView description = wallet.findViewById(R.id.wallet_text);
+        assertEquals("Ten percent off one purchase of lenses.", description.getText().toString());
+        assertEquals(View.VISIBLE, wallet.findViewById(R.id.coupon_expiry_layout).getVisibility());
+        assertTrue(((TextView) wallet.findViewById(R.id.coupon_expiry_date)).getText().toString().contains("2030"));
+
+        // the second dot shows the second coupon; View more opens its description and terms
+        ((LinearLayout) wallet.findViewById(R.id.viewPagerCountDots)).getChildAt(1).performClick();
+        assertEquals("50 extra points on a self-scanned purchase.", description.getText().toString());
+        wallet.findViewById(R.id.btn_coupon_view_more).performClick();
+        CouponWalletViewMoreActivity more = follow(CouponWalletViewMoreActivity.class);
+        assertEquals("CPN-BONUS50-banner", more.getIntent().getStringExtra("SelectedBannerImageName"));
+        ViewPager pages = view(more, R.id.pager);
+        assertEquals(2, pages.getAdapter().getCount());
+        List<ImageView> images = images(pages);
+        waitFor("the images", () -> images.stream().allMatch(i -> i.getDrawable() instanceof BitmapDrawable));
+        assertTrue(((String) images.get(0).getTag()).endsWith("imageId=CPN-BONUS50-desc"));
+        assertTrue(((String) images.get(1).getTag()).endsWith("imageId=CPN-BONUS50-tnc"));
+    }
+
+    /** The image of each page, in page order (the adapter gives each image its position as id). */
+    private static List<ImageView> images(ViewPager pager) {
+        List<ImageView> images = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            images.add(pager.findViewById(i));
+        }
+        return images;
+    }
+}
