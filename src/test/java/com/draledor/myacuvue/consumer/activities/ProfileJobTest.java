@@ -1,0 +1,125 @@
+package com.draledor.myacuvue.consumer.activities;
+
+import static com.draledor.myacuvue.consumer.activities.StartupTest.alertMessage;
+import static com.draledor.myacuvue.consumer.activities.StartupTest.awaitStarted;
+import static com.draledor.myacuvue.consumer.activities.StartupTest.clickAlert;
+import static com.draledor.myacuvue.consumer.activities.StartupTest.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Job 4: a new member fills in the first profile, or skips it, and reaches Home. */
+public class ProfileJobTest extends AppTestBase {
+
+    @Test
+    public void submitSavesPreferencesAddressAndProfile() throws Exception {
+        ProfileActivity profile = profileScreen("SGP", "+65");
+        String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
+
+        type(profile, R.id.et_firstName, "Mei");
+        type(profile, R.id.et_lastName, "Lim");
+        pick(profile, R.id.sp_gender, 2);
+        pickBirthYear(profile, 1990);
+        type(profile, R.id.et_email, "mei.lim@example.com");
+        pick(profile, R.id.sp_spectacles, 1);
+        pick(profile, R.id.sp_contactLenses, 1);
+        pick(profile, R.id.sp_tenure_lenses, 1);
+        // the mailing address (its state list comes from the server)
+        type(profile, R.id.et_address, "10 Orchard Road");
+        type(profile, R.id.et_address_line_second, "#05-01");
+        type(profile, R.id.et_address_line_third, "Orchard Towers");
+        Spinner state = view(profile, R.id.sp_profile_state);
+        waitFor("states", () -> "Central".equals(state.getItemAtPosition(0)));
+        pick(profile, R.id.sp_profile_state, 1);
+        type(profile, R.id.et_address_city_text, "Singapore");
+        type(profile, R.id.et_address_postal_code, "2389");
+        // consents: privacy, e-mail and SMS marketing
+        ((CheckBox) view(profile, R.id.cb_privacy)).setChecked(true);
+        ((CheckBox) view(profile, R.id.cb_email)).setChecked(true);
+        ((CheckBox) view(profile, R.id.cb_sms)).setChecked(true);
+
+        assertTrue(view(profile, R.id.btn_submit).isEnabled());
+        view(profile, R.id.btn_submit).performClick();
+        waitFor("saved", () -> alertMessage() != null);
+        assertEquals("Your profile has been saved.", alertMessage());
+        clickAlert(R.id.btn_ok);
+        awaitStarted(HomeActivityConsumerTab.class);
+
+        assertEquals("true", MyAcuvueEncryptedPreferences.getIsProfileSaved());
+        JsonObject saved = server.consumer(consumerId);
+        assertEquals("Mei", saved.getAsJsonObject("profile").get("firstName").getAsString());
+        assertEquals("Female", saved.getAsJsonObject("profile").get("gender").getAsString());
+        assertEquals("mei.lim@example.com", saved.getAsJsonObject("profile").get("emailId").getAsString());
+        // a Singapore address is kept as two lines, the postal code and the country
+        JsonObject address = saved.getAsJsonObject("address");
+        assertEquals("10 Orchard Road", address.get("line1").getAsString());
+        assertEquals("#05-01", address.get("line2").getAsString());
+        assertEquals("2389", address.get("postCode").getAsString());
+        assertEquals("SGP", address.get("countryCode").getAsString());
+        JsonObject marketing = saved.getAsJsonObject("prefs").getAsJsonObject("marketing");
+        assertTrue(marketing.get("emailEnabled").getAsBoolean());
+        assertTrue(marketing.get("smsEnabled").getAsBoolean());
+        assertFalse(marketing.get("pushEnabled").getAsBoolean());
+    }
+
+    @Test
+    public void skipWarnsThenOpensHome() throws Exception {
+        // the skip button belongs to the regions without a country-specific form
+        ProfileActivity profile = profileScreen("THA", "+66");
+        String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
+
+        assertEquals(View.VISIBLE, view(profile, R.id.btn_skip).getVisibility());
+        view(profile, R.id.btn_skip).performClick();
+        assertEquals(profile.getString(R.string.rewards_warning), alertMessage());
+        clickAlert(R.id.btn_accept);
+        awaitStarted(HomeActivityConsumerTab.class);
+
+        assertEquals("false", MyAcuvueEncryptedPreferences.getIsProfileSaved());
+        assertFalse(server.consumer(consumerId).getAsJsonObject("profile").has("firstName"));
+    }
+
+    /** A member who accepted the terms but has no profile yet starts the app: Profile shows. */
+    private static ProfileActivity profileScreen(String region, String isd) throws Exception {
+        LoginJobTest.signIn(region, isd, LoginJobTest.newPhone(), true);
+        launch();
+        return follow(ProfileActivity.class);
+    }
+
+    private static void type(ProfileActivity profile, int id, String text) {
+        ((EditText) view(profile, id)).setText(text);
+    }
+
+    private static void pick(ProfileActivity profile, int id, int position) {
+        ((Spinner) view(profile, id)).setSelection(position);
+        waitFor("selection", () -> true);
+    }
+
+    /** Opens the date picker, turns the year wheel and confirms. */
+    private static void pickBirthYear(ProfileActivity profile, int year) {
+        view(profile, R.id.tv_dob).performClick();
+        waitFor("date picker", () -> !profile.getSupportFragmentManager().getFragments().isEmpty());
+        DialogFragment picker = (DialogFragment) profile.getSupportFragmentManager().getFragments().get(0);
+        View root = picker.getView();
+        assertNotNull(root);
+        ((NumberPicker) root.findViewById(R.id.np_year)).setValue(year);
+        root.findViewById(R.id.btn_datepickerOk).performClick();
+        waitFor("date", () -> ((TextView) profile.findViewById(R.id.tv_dob)).length() > 0);
+    }
+}
