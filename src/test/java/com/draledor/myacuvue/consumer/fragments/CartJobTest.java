@@ -1,0 +1,132 @@
+package com.draledor.myacuvue.consumer.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
+import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Job 15: the lifestyle cart and the checkout of a Singapore consumer. */
+public class CartJobTest extends AppTestBase {
+
+    @Test
+    public void changesTheCartAndRedeemsItWithADeliveryAddress() {
+        // 630 points: a snack set (150) and a tote bag (250, delivered) go into the cart
+        LifeStyleFragment lifestyle = LifestyleJobTest.openLifestyle("96310201", 7);
+        HomeActivityConsumerTab home = (HomeActivityConsumerTab) lifestyle.getActivity();
+        String id = server.consumerIdByPhone("6596310201");
+        LifestyleJobTest.cardButton(lifestyle, "Snack set", R.id.btn_add_cart).performClick();
+        LifestyleJobTest.cardButton(lifestyle, "Tote bag", R.id.btn_add_cart).performClick();
+
+        View cart = openCart(home);
+        assertEquals("400", text(cart, R.id.tv_total_points_value));
+        assertEquals("230", text(cart, R.id.tv_balance_points_value));
+        row(cart, "Snack set").findViewById(R.id.iv_add).performClick();
+        assertEquals("550", text(cart, R.id.tv_total_points_value));
+        assertEquals("80", text(cart, R.id.tv_balance_points_value));
+        assertEquals(2, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().get(0).getQuantity());
+
+        // Removing asks first; the cart then holds the tote bag alone
+        Fragment before = CatalogueJobTest.rewardsPage(home);
+        row(cart, "Snack set").findViewById(R.id.iv_cross).performClick();
+        assertEquals("Do you want to remove this item from your cart?", CatalogueJobTest.alertMessage());
+        CatalogueJobTest.pressOk();
+        waitFor("cart again", () -> CatalogueJobTest.rewardsPage(home) != before);
+        View cart2 = openCartPage(home);
+        assertEquals("250", text(cart2, R.id.tv_total_points_value));
+        assertEquals("380", text(cart2, R.id.tv_balance_points_value));
+        assertEquals("1", text(home.getWindow().getDecorView(), R.id.tv_cartBadge));
+
+        // The stock check passes; the tote bag needs the Singapore address form
+        cart2.findViewById(R.id.btn_checkout).performClick();
+        waitFor("checkout", () -> CatalogueJobTest.rewardsPage(home) instanceof CheckoutFragment
+                && ((Spinner) CatalogueJobTest.rewardsPage(home).getView().findViewById(R.id.sp_checkout_addressState)).getCount() == 4);
+        View checkout = CatalogueJobTest.rewardsPage(home).getView();
+        checkout.findViewById(R.id.iv_editAddressIcon).performClick();
+        CatalogueJobTest.pressOk();
+        assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
+        ((EditText) checkout.findViewById(R.id.et_aboutme_address)).setText("10 Orchard Road");
+        ((EditText) checkout.findViewById(R.id.et_aboutme_addressSecondCheckout)).setText("#05-01");
+        ((EditText) checkout.findViewById(R.id.et_aboutme_addressThirdCheckout)).setText("Lens Tower");
+        ((EditText) checkout.findViewById(R.id.et_aboutme_addressCity)).setText("Singapore");
+        ((EditText) checkout.findViewById(R.id.et_aboutme_addressPostalCd)).setText("2389");
+        View confirm = checkout.findViewById(R.id.btn_confirm_redemption);
+        assertTrue(checkout.findViewById(R.id.sp_checkout_addressState).isShown());
+        ((Spinner) checkout.findViewById(R.id.sp_checkout_addressState)).setSelection(2);
+        waitFor("state picked", confirm::isEnabled);
+
+        // Confirm: the address is saved, the server deducts 250 points, the cart is emptied
+        confirm.performClick();
+        waitFor("redeemed", () -> "Success".equals(CatalogueJobTest.alertMessage()));
+        assertEquals(380, server.points(id));
+        JsonObject address = server.consumer(id).getAsJsonObject("address");
+        assertEquals("10 Orchard Road", address.get("line1").getAsString());
+        assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
+        CatalogueJobTest.pressOk();
+
+        // The points tab shows the new total
+        ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(2).performClick();
+        waitFor("points tab", () -> "380".equals(text(home.getViewPagerFragment(2).getView(), R.id.tv_loyalty_points)));
+    }
+
+    /** A reward sold out since it was put in the cart is refused by the stock check. */
+    @Test
+    public void stockCheckRefusesASoldOutReward() {
+        LifeStyleFragment lifestyle = LifestyleJobTest.openLifestyle("96310202", 2);
+        HomeActivityConsumerTab home = (HomeActivityConsumerTab) lifestyle.getActivity();
+        // the featured concert ticket (remaining 0) is added from its details
+        LifestyleJobTest.featuredCard(lifestyle, "Concert ticket").performClick();
+        waitFor("details", () -> CatalogueJobTest.rewardsPage(home) instanceof LifeStyleDetailsFragment);
+        CatalogueJobTest.rewardsPage(home).getView().findViewById(R.id.btn_add_cart).performClick();
+
+        View cart = openCart(home);
+        cart.findViewById(R.id.btn_checkout).performClick();
+        waitFor("refused", () -> CatalogueJobTest.alertMessage() != null);
+        assertEquals("Concert ticket is out of stock", CatalogueJobTest.alertMessage());
+        assertTrue(CatalogueJobTest.rewardsPage(home) instanceof MyCartFragment);
+    }
+
+    /** Taps the cart icon and returns the cart page once shown. */
+    private static View openCart(HomeActivityConsumerTab home) {
+        view(home, R.id.ll_cart).performClick();
+        return openCartPage(home);
+    }
+
+    private static View openCartPage(HomeActivityConsumerTab home) {
+        waitFor("cart", () -> CatalogueJobTest.rewardsPage(home) instanceof MyCartFragment
+                && CatalogueJobTest.rewardsPage(home).getView() != null);
+        return CatalogueJobTest.rewardsPage(home).getView();
+    }
+
+    private static View row(View cart, String title) {
+        RecyclerView rows = cart.findViewById(R.id.recycler_view_cart);
+        View[] row = new View[1];
+        waitFor("cart row " + title, () -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (title.equals(text(rows.getChildAt(i), R.id.tv_item_name))) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
