@@ -91,10 +91,6 @@ public class MyACUVUEConsumerApp extends Application {
         return referralFailure;
     }
 
-    public void setReferralFailure(boolean referralFailure) {
-        this.referralFailure = referralFailure;
-    }
-
     /**
      * Home tab to open next ("MyStore", "orderhistory").
      */
