@@ -1,0 +1,139 @@
+package com.draledor.myacuvue.consumer.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.draledor.myacuvue.consumer.AppTestBase;
+import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.fragments.HomeTestSupport;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * Job 17: appointments at my store, from the store tab of the home screen.
+ */
+public class AppointmentJobTest extends AppTestBase {
+
+    /**
+     * The first day the calendar offers: it counts from the server's UTC time and enables days from
+     * tomorrow. In the server's date format.
+     */
+    private static final String TOMORROW = LocalDate.now(ZoneOffset.UTC).plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+
+    @Test
+    public void bookTakesADayThenAFreeHour() {
+        // a consumer of Garden Eyecare (10-11, 11-12, 15-16, 16-17); another one has 10-11 tomorrow
+        String id = consumerOfStore("81700001", "S-101");
+        String other = consumerOfStore("81700002", "S-101");
+        book(other, "10:11");
+        ActivityController<HomeActivityConsumerTab> home = StoreJobTest.openHome("81700001");
+        HomeActivityConsumerTab h = home.get();
+        StoreJobTest.tab(h, 4);
+        assertEquals(View.VISIBLE, h.findViewById(R.id.tv_noAppointment).getVisibility());
+
+        h.findViewById(R.id.btn_requestAppointment).performClick();
+        AppointmentActivity booking = follow(AppointmentActivity.class);
+        pickFirstDay(booking);
+        // the week view: the hour taken is not offered
+        View slots = view(booking, R.id.ll_slots);
+        assertFalse(slots.findViewWithTag("10:11").isEnabled());
+        assertEquals("3", ((TextView) view(booking, R.id.tv_appointmentCount)).getText().toString());
+        slots.findViewWithTag("11:12").performClick();
+        booking.findViewById(R.id.btn_submit).performClick();
+        pressOk(booking);
+
+        JsonObject stored = server.consumer(id).getAsJsonArray("appointments").get(0).getAsJsonObject();
+        assertEquals(TOMORROW, stored.get("AppointmentDate").getAsString());
+        assertEquals("11:12", stored.get("AppointmentTime").getAsString());
+        assertEquals("Pending", stored.get("Status").getAsString());
+        // back on the store tab, the card shows it pending
+        home.pause().resume();
+        waitFor("the appointment card", () -> h.findViewById(R.id.sv_appointmentDetails).getVisibility() == View.VISIBLE);
+        assertEquals("Pending", ((TextView) h.findViewById(R.id.tv_statusText)).getText().toString());
+        assertTrue(((TextView) h.findViewById(R.id.tv_date)).getText().toString().endsWith("11:00 - 12:00"));
+    }
+
+    @Test
+    public void rescheduleThenCancelAfterConfirming() {
+        String id = consumerOfStore("81700003", "S-101");
+        book(id, "15:16");
+        ActivityController<HomeActivityConsumerTab> home = StoreJobTest.openHome("81700003");
+        HomeActivityConsumerTab h = home.get();
+        StoreJobTest.tab(h, 4);
+        waitFor("the appointment card", () -> h.findViewById(R.id.sv_appointmentDetails).getVisibility() == View.VISIBLE);
+
+        // reschedule: the hour booked is not offered again; another one is taken
+        h.findViewById(R.id.btn_reschedule).performClick();
+        AppointmentActivity booking = follow(AppointmentActivity.class);
+        pickFirstDay(booking);
+        View slots = view(booking, R.id.ll_slots);
+        assertFalse(slots.findViewWithTag("15:16").isEnabled());
+        slots.findViewWithTag("16:17").performClick();
+        booking.findViewById(R.id.btn_submit).performClick();
+        pressOk(booking);
+        JsonObject stored = server.consumer(id).getAsJsonArray("appointments").get(0).getAsJsonObject();
+        assertEquals("16:17", stored.get("AppointmentTime").getAsString());
+        assertEquals("Rescheduled", stored.get("BookingStatus").getAsString());
+        home.pause().resume();
+        waitFor("the new hour", () -> ((TextView) h.findViewById(R.id.tv_date)).getText().toString().endsWith("16:00 - 17:00"));
+
+        // cancel, confirmed with Yes: the card offers a new request again
+        h.findViewById(R.id.btn_cancel).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(visibleTexts(confirm.getWindow().getDecorView()).contains(h.getString(R.string.cancel_appointment_confirmation)));
+        confirm.findViewById(R.id.btn_accept).performClick();
+        waitFor("the cancellation", () -> h.findViewById(R.id.tv_noAppointment).getVisibility() == View.VISIBLE);
+        assertEquals("Cancelled", server.consumer(id).getAsJsonArray("appointments").get(0).getAsJsonObject()
+                .get("BookingStatus").getAsString());
+        assertTrue(h.findViewById(R.id.btn_requestAppointment).isEnabled());
+    }
+
+    /** Registers a consumer (8-digit phone) whose store is the given one; returns its id. */
+    static String consumerOfStore(String phone, String storeId) {
+        String id = HomeTestSupport.register(phone);
+        HomeTestSupport.call("POST", "/v2/consumer/store/myStore", null, "consumerId", id, "storeId", storeId);
+        return id;
+    }
+
+    /** Books an hour of Garden Eyecare tomorrow for a consumer, through the server. */
+    private static void book(String consumerId, String hours) {
+        JsonObject res = HomeTestSupport.call("POST", "/v2/consumer/AppointmentBooking", null, "consumerId", consumerId,
+                "storeId", "S-101", "bookingDate", TOMORROW, "bookingTime", hours, "reason", "eTrial");
+        assertFalse(res.toString(), res.has("errorMsg"));
+    }
+
+    /** Month calendar: taps the first day offered, then Next, and waits for the week view. */
+    private static void pickFirstDay(AppointmentActivity booking) {
+        waitFor("the month calendar", () -> booking.findViewById(R.id.btn_next) != null);
+        View month = view(booking, R.id.calendar_view);
+        for (int i = 1; i <= 42; i++) {
+            View day = month.findViewWithTag("dayOfMonthContainer" + i);
+            if (day.hasOnClickListeners()) {
+                day.performClick();
+                break;
+            }
+        }
+        booking.findViewById(R.id.btn_next).performClick();
+        waitFor("the week view", () -> booking.findViewById(R.id.btn_submit) != null);
+    }
+
+    /** Taps OK on the alert that tells the request went through; it closes the screen. */
+    private static void pressOk(AppointmentActivity booking) {
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertTrue(booking.isFinishing());
+    }
+}
