@@ -5,15 +5,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draledor.myacuvue.consumer.backend.APIClient;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
+import com.draledor.myacuvue.consumer.common.MyAcuvueImageURL;
 import com.draledor.myacuvue.consumer.server.StandInServer;
 
+import org.junit.After;
 import org.junit.Before;
 
 import org.junit.runner.RunWith;
@@ -21,12 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in server (stubs/server),
@@ -63,6 +79,48 @@ public abstract class AppTestBase {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
+    /**
+     * The app's answers are posted to the main looper of whichever test runs when they come: before
+     * the next test gets its fresh state, the calls and background tasks this test's screens started
+     * end and their answers reach this test's screens.
+     */
+    @After
+    public void settle() {
+        waitFor("the app's calls to end", AppTestBase::atRest);
+    }
+
+    /** Whether the app is at rest: no call or background task of it running, no answer left to deliver. */
+    public static boolean atRest() {
+        return appWorkInFlight() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+    }
+
+    /** HTTP calls running or queued in the app's cached clients, plus its AsyncTask work. */
+    private static int appWorkInFlight() {
+        Set<OkHttpClient> clients = Collections.newSetFromMap(new IdentityHashMap<>());
+        try {
+            for (Class<?> c : new Class<?>[]{APIClient.class, MyAcuvueImageURL.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) && (f.getType() == Retrofit.class || f.getType() == OkHttpClient.class)) {
+                        f.setAccessible(true);
+                        Object v = f.get(null);
+                        Object http = v instanceof Retrofit ? ((Retrofit) v).callFactory() : v;
+                        if (http instanceof OkHttpClient) {
+                            clients.add((OkHttpClient) http);
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        int n = 0;
+        for (OkHttpClient c : clients) {
+            n += c.dispatcher().runningCallsCount() + c.dispatcher().queuedCallsCount();
+        }
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        return n + tasks.getActiveCount() + tasks.getQueue().size();
+    }
+
     /** Runs the main looper (and its clock) until the condition holds; the server answers on other threads. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -97,6 +155,26 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(screen, started[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The dialog of this screen on show with the given view visible in it, else null (the latest such). */
+    public static Dialog dialog(Activity owner, int viewId) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            View v = d.isShowing() && ownedBy(d, owner) ? d.findViewById(viewId) : null;
+            if (v != null && v.isShown()) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    private static boolean ownedBy(Dialog d, Activity owner) {
+        Context c = d.getContext();
+        while (c != owner && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == owner;
     }
 
     public static <T extends View> T view(Activity activity, int id) {

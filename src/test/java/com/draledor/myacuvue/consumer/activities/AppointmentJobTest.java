@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -60,9 +59,9 @@ public class AppointmentJobTest extends AppTestBase {
         assertEquals("Pending", stored.get("Status").getAsString());
         // back on the store tab, the card shows it pending
         home.pause().resume();
-        waitFor("the appointment card", () -> h.findViewById(R.id.sv_appointmentDetails).getVisibility() == View.VISIBLE);
+        waitFor("the appointment card", () -> ((TextView) h.findViewById(R.id.tv_date)).getText().toString().endsWith("11:00 - 12:00"));
+        assertEquals(View.VISIBLE, h.findViewById(R.id.sv_appointmentDetails).getVisibility());
         assertEquals("Pending", ((TextView) h.findViewById(R.id.tv_statusText)).getText().toString());
-        assertTrue(((TextView) h.findViewById(R.id.tv_date)).getText().toString().endsWith("11:00 - 12:00"));
     }
 
     @Test
@@ -72,7 +71,9 @@ public class AppointmentJobTest extends AppTestBase {
         ActivityController<HomeActivityConsumerTab> home = StoreJobTest.openHome("81700003");
         HomeActivityConsumerTab h = home.get();
         StoreJobTest.tab(h, 4);
-        waitFor("the appointment card", () -> h.findViewById(R.id.sv_appointmentDetails).getVisibility() == View.VISIBLE);
+        // the card is filled (and the appointment known to it) when the store's appointment list comes
+        waitFor("the appointment card", () -> ((TextView) h.findViewById(R.id.tv_date)).getText().toString().endsWith("15:00 - 16:00"));
+        assertEquals(View.VISIBLE, h.findViewById(R.id.sv_appointmentDetails).getVisibility());
 
         // reschedule: the hour booked is not offered again; another one is taken
         h.findViewById(R.id.btn_reschedule).performClick();
@@ -91,7 +92,7 @@ public class AppointmentJobTest extends AppTestBase {
 
         // cancel, confirmed with Yes: the card offers a new request again
         h.findViewById(R.id.btn_cancel).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = dialog(h, R.id.btn_accept);
         assertTrue(visibleTexts(confirm.getWindow().getDecorView()).contains(h.getString(R.string.cancel_appointment_confirmation)));
         confirm.findViewById(R.id.btn_accept).performClick();
         waitFor("the cancellation", () -> h.findViewById(R.id.tv_noAppointment).getVisibility() == View.VISIBLE);
@@ -131,9 +132,8 @@ public class AppointmentJobTest extends AppTestBase {
 
     /** Taps OK on the alert that tells the request went through; it closes the screen. */
     private static void pressOk(AppointmentActivity booking) {
-        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor("the answer", () -> dialog(booking, R.id.btn_ok) != null);
+        dialog(booking, R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         assertTrue(booking.isFinishing());
     }
 }

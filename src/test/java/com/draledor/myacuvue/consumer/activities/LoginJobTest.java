@@ -39,7 +39,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
-import java.util.Random;
 
 /** Job 2: log in or register with region, ISD code, phone number and the OTP sent to it. */
 public class LoginJobTest extends AppTestBase {
@@ -202,11 +201,9 @@ public class LoginJobTest extends AppTestBase {
 
     // ---------------------------------------------------------------- a consumer made on the server
 
-    private static final Random RANDOM = new Random();
-
-    /** A fresh 8-digit mobile number (valid in SGP). */
+    /** A fresh 8-digit mobile number (valid in SGP), given to no other test of this JVM. */
     static String newPhone() {
-        return "98" + String.format("%06d", RANDOM.nextInt(1000000));
+        return AccountTestSupport.newPhone(server);
     }
 
     /** Registers a consumer on the server as the app would (OTP, device token, T&C accepted). */

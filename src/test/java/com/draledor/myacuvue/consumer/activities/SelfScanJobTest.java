@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -79,8 +79,8 @@ public class SelfScanJobTest extends AppTestBase {
         TextView email = view(transaction, R.id.et_email);
         email.setText("mei@");
         transaction.findViewById(R.id.btn_submit).performClick();
-        assertEquals(transaction.getString(R.string.email_invalid), alertMessage());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(transaction.getString(R.string.email_invalid), alertMessage(transaction));
+        dialog(transaction, R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         email.setText("mei@example.com");
         transaction.findViewById(R.id.btn_submit).performClick();
         waitFor("the points", () -> transaction.findViewById(R.id.btn_continue) != null);
@@ -100,11 +100,11 @@ public class SelfScanJobTest extends AppTestBase {
         RecyclerView products = listed(scan);
         // again in the same visit: the app's own list refuses it
         scanBox(scan, DAILY_30, "LOT81800003");
-        waitFor("the refusal", SelfScanJobTest::refused);
+        waitFor("the refusal", () -> refused(scan));
         assertEquals(1, products.getAdapter().getItemCount());
 
         // the purchase without a coupon: the box's points only
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        dialog(scan, R.id.btn_close).findViewById(R.id.btn_close).performClick();
         RewardsActivity rewards = continueToCoupons(scan);
         ArrayList<View> none = new ArrayList<>();
         coupon(rewards, 1).findViewsWithText(none, rewards.getString(R.string.no_redeem), View.FIND_VIEWS_WITH_TEXT);
@@ -116,22 +116,21 @@ public class SelfScanJobTest extends AppTestBase {
         // in a later visit: the server refuses the box it has counted
         ProductScanActivity again = openScan(h);
         scanBox(again, DAILY_30, "LOT81800003");
-        waitFor("the refusal", SelfScanJobTest::refused);
+        waitFor("the refusal", () -> refused(again));
         assertFalse(again.findViewById(R.id.btn_operations_continue).isEnabled());
         assertEquals(30, server.points(id));
     }
 
-    /** The message of the alert on screen, or null. */
-    private static String alertMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_alertMessage);
-        return m == null ? null : m.getText().toString();
+    /** The message of the screen's alert on show, or null. */
+    private static String alertMessage(Activity screen) {
+        Dialog d = dialog(screen, R.id.tv_alertMessage);
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
     }
 
     /** The scan screen shows that the box cannot be counted. */
-    private static boolean refused() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() && visibleTexts(d.getWindow().getDecorView()).contains("This product cannot be scanned.");
+    private static boolean refused(ProductScanActivity scan) {
+        Dialog d = dialog(scan, R.id.btn_close);
+        return d != null && visibleTexts(d.getWindow().getDecorView()).contains("This product cannot be scanned.");
     }
 
     /** Registers a consumer of the self-scan store Harbour Optical with a wallet coupon; returns its id. */
@@ -157,7 +156,7 @@ public class SelfScanJobTest extends AppTestBase {
         });
         selfScan[0].performClick();
         ProductScanActivity scan = follow(ProductScanActivity.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        dialog(scan, R.id.btn_close).findViewById(R.id.btn_close).performClick();
         return scan;
     }
 
@@ -209,8 +208,11 @@ public class SelfScanJobTest extends AppTestBase {
     private static RewardsActivity continueToCoupons(ProductScanActivity scan) {
         scan.findViewById(R.id.btn_operations_continue).performClick();
         RewardsActivity rewards = follow(RewardsActivity.class);
-        RecyclerView coupons = view(rewards, R.id.recycler_view_list);
-        waitFor("the wallet", () -> coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 2);
+        // the list comes with the wallet's answer
+        waitFor("the wallet", () -> {
+            RecyclerView coupons = rewards.findViewById(R.id.recycler_view_list);
+            return coupons != null && coupons.getAdapter() != null && coupons.getAdapter().getItemCount() == 2;
+        });
         return rewards;
     }
 

@@ -43,6 +43,7 @@ public class StartupTest extends AppTestBase {
         assertEquals("EXPERIENCE", MyAcuvueEncryptedPreferences.getFeatureSwitch().getRegistration().getDefaultName());
         // the login screen offers the server's regions
         Spinner regions = view(login, R.id.sp_countryCode);
+        waitFor("the regions", () -> regions.getCount() > 1);
         assertEquals("SGP", regions.getItemAtPosition(1));
         assertTrue(visibleTexts(login.getWindow().getDecorView()).contains(login.getString(R.string.select)));
     }

@@ -1,6 +1,7 @@
 package com.draledor.myacuvue.consumer.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -100,15 +100,15 @@ public class StoreJobTest extends AppTestBase {
         tab(h, 4);
         shadowOf(h.getApplication()).clearNextStartedActivities();
         h.findViewById(R.id.iv_changeEcp).performClick();
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
+        Dialog alert = dialog(h, R.id.tv_alertMessage);
+        assertNotNull("the alert", alert);
         assertTrue(visibleTexts(alert.getWindow().getDecorView()).contains("You can change your store later."));
         assertNull(shadowOf(h.getApplication()).getNextStartedActivity());
     }
 
     /**
      * The screen started for a result has finished: the home screen gets its result and comes
-     * back to the front, as Android does.
+     * back to the front, as Android does, and reloads (the stored store meanwhile lacks its phone).
      */
     private static void backHome(ActivityController<HomeActivityConsumerTab> home, ShadowActivity.IntentForResult request,
                                  Activity done) {
@@ -116,6 +116,7 @@ public class StoreJobTest extends AppTestBase {
         home.pause();
         shadowOf(home.get()).receiveResult(request.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         home.resume();
+        HomeTestSupport.waitForLoad(home.get());
     }
 
     /** Opens a tab of the home screen as a tap on it does. */
@@ -140,8 +141,9 @@ public class StoreJobTest extends AppTestBase {
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_storeItemParent).performClick();
         picker.findViewById(R.id.btn_register).performClick();
-        waitFor("the confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_accept).performClick();
+        // a self-scan store's confirmation comes after a call (and its progress dialog)
+        waitFor("the confirmation", () -> dialog(picker, R.id.btn_accept) != null);
+        dialog(picker, R.id.btn_accept).findViewById(R.id.btn_accept).performClick();
     }
 
     // ---------------------------------------------------------------- shared by the job tests 16-18
@@ -153,8 +155,7 @@ public class StoreJobTest extends AppTestBase {
     static ActivityController<HomeActivityConsumerTab> openHome(String phone) {
         HomeTestSupport.openHome(phone).finish();
         ActivityController<HomeActivityConsumerTab> home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup();
-        View panels = home.get().findViewById(R.id.pullToRefresh);
-        waitFor("the home panels", () -> panels.getVisibility() == View.VISIBLE);
+        HomeTestSupport.waitForLoad(home.get());
         return home;
     }
 }

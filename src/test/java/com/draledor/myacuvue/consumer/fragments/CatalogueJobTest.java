@@ -64,14 +64,24 @@ public class CatalogueJobTest extends AppTestBase {
 
     /** The message of the alert on screen, or null. */
     static String alertMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView m = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_alertMessage);
-        return m == null ? null : m.getText().toString();
+        Dialog d = alert();
+        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
+    }
+
+    /** The latest alert on screen (not a progress dialog shown after it), or null. */
+    private static Dialog alert() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
+                found = d;
+            }
+        }
+        return found;
     }
 
     /** Presses the Ok (or Yes) of the alert on screen. */
     static void pressOk() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = alert();
         d.findViewById(d.findViewById(R.id.btn_ok).getVisibility() == android.view.View.VISIBLE ? R.id.btn_ok : R.id.btn_accept).performClick();
         waitFor("alert closed", () -> !d.isShowing());
     }

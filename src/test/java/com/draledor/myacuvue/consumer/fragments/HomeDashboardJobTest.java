@@ -63,6 +63,8 @@ public class HomeDashboardJobTest extends AppTestBase {
                 instanceof CouponWalletFragment);
         tabs.setCurrentItem(0);
         shadowOf(home.getMainLooper()).idle();
+        // back on the home page it reloads; a pull is ignored while that runs
+        HomeTestSupport.waitForLoad(home);
 
         // the consumer changes the name elsewhere and an operator asks for the data notice: a pull reloads
         HomeTestSupport.call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", "Ava");

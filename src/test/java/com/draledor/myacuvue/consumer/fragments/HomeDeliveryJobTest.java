@@ -120,7 +120,7 @@ public class HomeDeliveryJobTest extends AppTestBase {
         MyAcuvueEncryptedPreferences.setIsTermsAndConditionsAccepted(true);
         MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
         HomeActivityConsumerTab home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup().get();
-        waitFor("the home panels", () -> home.findViewById(R.id.pullToRefresh).getVisibility() == View.VISIBLE);
+        HomeTestSupport.waitForLoad(home);
         return home;
     }
 

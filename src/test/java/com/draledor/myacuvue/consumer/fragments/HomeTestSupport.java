@@ -90,9 +90,18 @@ public final class HomeTestSupport extends AppTestBase {
         MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
 
         HomeActivityConsumerTab home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup().get();
-        View panels = home.findViewById(R.id.pullToRefresh);
-        waitFor("the home panels", () -> panels.getVisibility() == View.VISIBLE);
+        waitForLoad(home);
         return home;
+    }
+
+    /**
+     * Waits until the home page's loads are done: the panels are shown (from the cache at once on
+     * a later start) and no call of the app is left running. Its progress dialog is no sign: when
+     * the loads of a refresh and of a full load overlap, it closes before the last answers come.
+     */
+    public static void waitForLoad(HomeActivityConsumerTab home) {
+        View panels = home.findViewById(R.id.pullToRefresh);
+        waitFor("the home's loads", () -> panels.getVisibility() == View.VISIBLE && atRest());
     }
 
     /** Swipes the home banner pager to a banner and taps its image (the adapter gives it the position as id). */
