@@ -138,9 +138,8 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the app starts the given screen, then creates and shows it as Android would. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Class<T> screen) {
+    /** Waits until the app starts the given screen, without building it. */
+    public static Intent awaitStarted(Class<?> screen) {
         final Intent[] started = new Intent[1];
         waitFor(screen.getSimpleName(), () -> {
             Intent next;
@@ -152,7 +151,13 @@ public abstract class AppTestBase {
             }
             return false;
         });
-        T activity = Robolectric.buildActivity(screen, started[0]).setup().get();
+        return started[0];
+    }
+
+    /** Waits until the app starts the given screen, then creates and shows it as Android would. */
+    public static <T extends Activity> T follow(Class<T> screen) {
+        Intent started = awaitStarted(screen);
+        T activity = Robolectric.buildActivity(screen, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -37,7 +37,7 @@ import java.net.http.HttpResponse;
  * The account job tests' shortcut: a consumer registered on the stand-in server as the app's
  * login would do it, with what the app keeps after that login stored in its preferences.
  */
-final class AccountTestSupport {
+public final class AccountTestSupport {
 
     private static final HttpClient HTTP = HttpClient.newHttpClient();
     private static long nextPhone = 97000000L;
@@ -163,7 +163,7 @@ final class AccountTestSupport {
     }
 
     /** A request with a JSON object built from key/value pairs, with an optional bearer token. */
-    static JsonObject call(StandInServer server, String method, String path, String token, String... kv) {
+    public static JsonObject call(StandInServer server, String method, String path, String token, String... kv) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {
             body.addProperty(kv[i], kv[i + 1]);

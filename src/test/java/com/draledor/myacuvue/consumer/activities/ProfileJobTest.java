@@ -1,7 +1,6 @@
 package com.draledor.myacuvue.consumer.activities;
 
 import static com.draledor.myacuvue.consumer.activities.StartupTest.alertMessage;
-import static com.draledor.myacuvue.consumer.activities.StartupTest.awaitStarted;
 import static com.draledor.myacuvue.consumer.activities.StartupTest.clickAlert;
 import static com.draledor.myacuvue.consumer.activities.StartupTest.launch;
 import static org.junit.Assert.assertEquals;

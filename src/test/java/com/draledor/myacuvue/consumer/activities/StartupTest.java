@@ -97,23 +97,6 @@ public class StartupTest extends AppTestBase {
         return splash;
     }
 
-    /** Waits until the app starts the given screen, without building it. */
-    static Intent awaitStarted(Class<?> screen) {
-        final Intent[] started = new Intent[1];
-        waitFor(screen.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                    started[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertNotNull(started[0]);
-        return started[0];
-    }
-
     /** The message of the alert on screen, or null when none shows. */
     static String alertMessage() {
         Dialog d = alert();

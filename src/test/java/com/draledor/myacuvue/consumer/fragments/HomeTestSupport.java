@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
+import com.draledor.myacuvue.consumer.activities.AccountTestSupport;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 import com.draledor.myacuvue.consumer.activities.LoginActivity;
 import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
@@ -19,15 +20,10 @@ import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.models.DeviceTokenModel;
 import com.draledor.myacuvue.consumer.models.SessionTokenModel;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 
 /**
  * The home job tests' shortcut to a logged-in home screen: a Singapore consumer registered on the
@@ -37,7 +33,6 @@ import java.net.http.HttpResponse;
 public final class HomeTestSupport extends AppTestBase {
 
     public static final String FIRST_NAME = "Mia";
-    private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     private HomeTestSupport() {
     }
@@ -114,23 +109,6 @@ public final class HomeTestSupport extends AppTestBase {
 
     /** A call to the stand-in server from outside the app (another device, the store, ...), as key/value JSON. */
     public static JsonObject call(String method, String path, String token, String... kv) {
-        JsonObject body = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.addProperty(kv[i], kv[i + 1]);
-        }
-        HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/json").method(method, HttpRequest.BodyPublishers.ofString(body.toString()));
-        if (token != null) {
-            b.header("Authorization", "Bearer " + token);
-        }
-        try {
-            HttpResponse<String> res = HTTP.send(b.build(), HttpResponse.BodyHandlers.ofString());
-            if (res.statusCode() != 200) {
-                throw new IllegalStateException(path + ": " + res.statusCode() + " " + res.body());
-            }
-            return JsonParser.parseString(res.body()).getAsJsonObject();
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        return AccountTestSupport.call(server, method, path, token, kv);
     }
 }
