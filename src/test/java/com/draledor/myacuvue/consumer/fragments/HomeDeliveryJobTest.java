@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -16,16 +14,11 @@ import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
 import com.draledor.myacuvue.consumer.activities.DTPWebViewActivity;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
-import com.draledor.myacuvue.consumer.activities.LoginActivity;
 import com.draledor.myacuvue.consumer.activities.ProfileActivity;
-import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
 import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
-import com.draledor.myacuvue.consumer.models.DeviceTokenModel;
-import com.draledor.myacuvue.consumer.models.SessionTokenModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** Job 20: the home delivery (DTP) order page and the order history. */
 public class HomeDeliveryJobTest extends AppTestBase {
@@ -71,7 +64,7 @@ public class HomeDeliveryJobTest extends AppTestBase {
     @Test
     public void withoutStoreTheCardLeadsToMyStore() {
         // Hong Kong delivers through the app's own home delivery (not DTP), which needs a store
-        HomeActivityConsumerTab home = openHongKongHome("62600203");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("852", "HKG", "62600203");
         openHomeDelivery(home);
         assertEquals(home.getString(R.string.lando_no_store_tagged), ((TextView) view(home, R.id.tv_error)).getText().toString());
         view(home, R.id.btn_ok).performClick();
@@ -85,43 +78,6 @@ public class HomeDeliveryJobTest extends AppTestBase {
         view(home, R.id.btn_home_delivery_order).performClick();
         waitFor("the home delivery page", () -> home.findViewById(R.id.rl_error) != null
                 && (home.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE || home.findViewById(R.id.rl_lando).getVisibility() == View.VISIBLE));
-    }
-
-    /**
-     * HomeTestSupport.openHome for a Hong Kong consumer (8-digit phone without +852) with a first
-     * profile and no store.
-     */
-    private static HomeActivityConsumerTab openHongKongHome(String phone) {
-        String mobile = "852" + phone;
-        HomeTestSupport.call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "HKG");
-        HomeTestSupport.call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", mobile, "otp", server.lastOtp(mobile));
-        String id = HomeTestSupport.call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true").get("uniqueId").getAsString();
-        HomeTestSupport.call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", "Kit", "lastName", "Chan",
-                "emailId", "kit" + phone + "@example.com", "gender", "Female", "DOB", "01-02-1990");
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
-        follow(LoginActivity.class);
-        MyAcuvueEncryptedPreferences.setCountryCode("HKG");
-        MyAcuvueEncryptedPreferences.setCountryISDCode("+852");
-        HomeTestSupport.call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "HKG");
-        String device = HomeTestSupport.call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null,
-                "phone", mobile, "otp", server.lastOtp(mobile)).get("deviceToken").getAsString();
-        DeviceTokenModel d = AppUtilsExtended.decodeDeviceToken(device.split("\\.")[1]);
-        MyAcuvueEncryptedPreferences.setDeviceTokenExpiry(d.getExp());
-        MyAcuvueEncryptedPreferences.setDeviceTokenIssuedTime(d.getIat());
-        MyAcuvueEncryptedPreferences.setDeviceToken(device);
-        MyAcuvueEncryptedPreferences.setPhoneNumber(d.getPhone());
-        String session = HomeTestSupport.call("POST", "/v2/myacuvue/experience/consumer/local/session-token", device).get("sessionToken").getAsString();
-        SessionTokenModel st = AppUtilsExtended.decodeSessionToken(session.split("\\.")[1]);
-        MyAcuvueEncryptedPreferences.setSessionToken(session);
-        MyAcuvueEncryptedPreferences.setSessionTokenExpiry(st.getExp());
-        MyAcuvueEncryptedPreferences.setSessionTokenIssuedTime(st.getIat());
-        MyAcuvueEncryptedPreferences.setUniqueId(st.getUserId());
-        MyAcuvueEncryptedPreferences.setIsTermsAndConditionsAccepted(true);
-        MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
-        HomeActivityConsumerTab home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup().get();
-        HomeTestSupport.waitForLoad(home);
-        return home;
     }
 
     /** The phone number as the order pages receive it. */

@@ -39,8 +39,13 @@ public final class HomeTestSupport extends AppTestBase {
 
     /** Registers a Singapore consumer (8-digit phone without +65) with a first profile; returns its id. */
     public static String register(String phone) {
-        String mobile = "65" + phone;
-        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "SGP");
+        return register("65", "SGP", phone);
+    }
+
+    /** Registers a consumer of the region (phone without its ISD code) with a first profile; returns its id. */
+    public static String register(String isd, String region, String phone) {
+        String mobile = isd + phone;
+        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", region);
         call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", mobile, "otp", server.lastOtp(mobile));
         String id = call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true").get("uniqueId").getAsString();
         call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", FIRST_NAME, "lastName", "Lee",
@@ -54,8 +59,13 @@ public final class HomeTestSupport extends AppTestBase {
      * know it) and opens the home screen once its first load is done.
      */
     public static HomeActivityConsumerTab openHome(String phone) {
-        if (server.consumerIdByPhone("65" + phone) == null) {
-            register(phone);
+        return openHome("65", "SGP", phone);
+    }
+
+    /** openHome for a consumer of another region, e.g. ("852", "HKG", phone). */
+    public static HomeActivityConsumerTab openHome(String isd, String region, String phone) {
+        if (server.consumerIdByPhone(isd + phone) == null) {
+            register(isd, region, phone);
         }
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
@@ -64,10 +74,10 @@ public final class HomeTestSupport extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         // LoginActivity: the country; OTP validation: the device token; then the session token
-        String mobile = "65" + phone;
-        MyAcuvueEncryptedPreferences.setCountryCode("SGP");
-        MyAcuvueEncryptedPreferences.setCountryISDCode("+65");
-        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "SGP");
+        String mobile = isd + phone;
+        MyAcuvueEncryptedPreferences.setCountryCode(region);
+        MyAcuvueEncryptedPreferences.setCountryISDCode("+" + isd);
+        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", region);
         String device = call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null,
                 "phone", mobile, "otp", server.lastOtp(mobile)).get("deviceToken").getAsString();
         DeviceTokenModel d = AppUtilsExtended.decodeDeviceToken(device.split("\\.")[1]);
