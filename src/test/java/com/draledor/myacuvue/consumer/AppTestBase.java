@@ -182,6 +182,17 @@ public abstract class AppTestBase {
         return c == owner;
     }
 
+    /** The latest app alert on show (BaseActivity.showAlert's layout, not a progress dialog), or null. */
+    public static Dialog alert() {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
     public static <T extends View> T view(Activity activity, int id) {
         T v = activity.findViewById(id);
         assertNotNull("view " + id, v);

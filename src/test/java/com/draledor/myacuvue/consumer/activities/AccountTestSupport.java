@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -87,25 +85,14 @@ public final class AccountTestSupport {
 
     /** Waits for the app's alert dialog and returns its message. */
     static String alertMessage() {
-        AppTestBase.waitFor("alert", () -> alert() != null);
-        return ((TextView) alert().findViewById(R.id.tv_alertMessage)).getText().toString();
+        AppTestBase.waitFor("alert", () -> AppTestBase.alert() != null);
+        return ((TextView) AppTestBase.alert().findViewById(R.id.tv_alertMessage)).getText().toString();
     }
 
     /** Presses a button (OK, Yes, No) of the alert dialog on screen. */
     static void pressAlert(int button) {
-        alert().findViewById(button).performClick();
+        AppTestBase.alert().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The alert dialog on screen (BaseActivity.showAlert's layout), else null. */
-    private static Dialog alert() {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
-                found = d;
-            }
-        }
-        return found;
     }
 
     /** A consumer as the server knows it after the app's login calls, with the tokens it handed out. */

@@ -22,8 +22,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,18 +99,6 @@ public class StartupTest extends AppTestBase {
     static String alertMessage() {
         Dialog d = alert();
         return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
-    }
-
-    /** The app's alert on screen (not its progress dialog), or null. */
-    static Dialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Clicks a button of the alert on screen (R.id.btn_ok, btn_accept or btn_close). */

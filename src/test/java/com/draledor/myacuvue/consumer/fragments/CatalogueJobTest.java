@@ -17,7 +17,6 @@ import com.draledor.myacuvue.consumer.activities.CouponWalletViewMoreActivity;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: the coupon catalogue of the rewards tab, and moving a coupon to the wallet. */
 public class CatalogueJobTest extends AppTestBase {
@@ -66,17 +65,6 @@ public class CatalogueJobTest extends AppTestBase {
     static String alertMessage() {
         Dialog d = alert();
         return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
-    }
-
-    /** The latest alert on screen (not a progress dialog shown after it), or null. */
-    private static Dialog alert() {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null) {
-                found = d;
-            }
-        }
-        return found;
     }
 
     /** Presses the Ok (or Yes) of the alert on screen. */
