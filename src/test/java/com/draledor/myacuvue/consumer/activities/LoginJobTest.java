@@ -31,10 +31,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -208,19 +204,19 @@ public class LoginJobTest extends AppTestBase {
     /** Registers a consumer on the server as the app would (OTP, device token, T&C accepted). */
     static JsonObject register(String region, String fullPhone) throws IOException {
         JsonObject tokens = verify(region, fullPhone);
-        JsonObject tnc = call("/v2/consumer/TnC", "{\"mobile\":\"" + fullPhone + "\",\"tncStatus\":\"true\"}", null);
+        JsonObject tnc = AccountTestSupport.post(server, "/v2/consumer/TnC", null, "mobile", fullPhone, "tncStatus", "true");
         tokens.add("uniqueId", tnc.get("uniqueId"));
         tokens.add("referralCode", tnc.get("referralCode"));
-        tokens.add("sessionToken", call("/v2/myacuvue/experience/consumer/local/session-token", "{}",
+        tokens.add("sessionToken", AccountTestSupport.post(server, "/v2/myacuvue/experience/consumer/local/session-token",
                 tokens.get("deviceToken").getAsString()).get("sessionToken"));
         return tokens;
     }
 
     /** Asks the server for an OTP and validates it; returns the device token. */
     private static JsonObject verify(String region, String fullPhone) throws IOException {
-        call("/v2/consumer/register", "{\"mobileNumber\":\"" + fullPhone + "\",\"regionCode\":\"" + region + "\"}", null);
-        return call("/v2/myacuvue/experience/consumer/local/phone/validate",
-                "{\"phone\":\"" + fullPhone + "\",\"otp\":\"" + server.lastOtp(fullPhone) + "\"}", null);
+        AccountTestSupport.post(server, "/v2/consumer/register", null, "mobileNumber", fullPhone, "regionCode", region);
+        return AccountTestSupport.post(server, "/v2/myacuvue/experience/consumer/local/phone/validate", null,
+                "phone", fullPhone, "otp", server.lastOtp(fullPhone));
     }
 
     /**
@@ -252,23 +248,5 @@ public class LoginJobTest extends AppTestBase {
     private static JsonObject claims(String token) {
         return JsonParser.parseString(new String(Base64.getDecoder().decode(token.split("\\.")[1]),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** POSTs JSON to the stand-in server and returns its JSON answer. */
-    private static JsonObject call(String path, String json, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) {
-            c.setRequestProperty("Authorization", token);
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(path, 200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
