@@ -290,11 +290,12 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
         if (pagerHome.getCurrentItem() == TAB_STORE) {
             loadAppointmentList();
         }
-        // A screen closed above this one may have named the tab to open
+        // A screen closed above this one, or a deep link, may have named the tab to open. A home
+        // that has just opened builds its pages at its first layout: the tab opens after that
         String category = MyACUVUEConsumerApp.getInstance().getHomeCategorySelected();
         if (category != null) {
             MyACUVUEConsumerApp.getInstance().setHomeCategorySelected(null);
-            redirectDeepLinkwithLastPath(category);
+            pagerHome.post(() -> redirectDeepLinkwithLastPath(category));
         }
     }
 
@@ -545,8 +546,8 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
             setTvBageCart();
             coupons().loadViewSetter("ShoppingCart", "Cart Screen");
         } else if (ALERT_EDIT_MAIL.equals(action) || ALERT_EDIT_ADDRESS.equals(action)) {
-            if (couponChild() instanceof CheckoutFragment checkoutFragment) {
-                checkoutFragment.editViews(ALERT_EDIT_MAIL.equals(action));
+            if (couponChild() instanceof CheckoutFragment) {
+                ((CheckoutFragment) couponChild()).editViews(ALERT_EDIT_MAIL.equals(action));
             }
         } else if (ALERT_CANCEL_APPOINTMENT.equals(action) && storeAppointment != null) {
             modifyAppointment(storeAppointment.getAppointmentID(), storeAppointment.getAppointmentDate(),
@@ -968,8 +969,8 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
             stateList.add(stateResponse.getNames().getEn());
         }
         // The checkout's state spinner was built on the list before it was filled
-        if (couponChild() instanceof CheckoutFragment checkoutFragment) {
-            Spinner spinner = checkoutFragment.getView().findViewById(R.id.sp_checkout_addressState);
+        if (couponChild() instanceof CheckoutFragment) {
+            Spinner spinner = couponChild().getView().findViewById(R.id.sp_checkout_addressState);
             ((BaseAdapter) spinner.getAdapter()).notifyDataSetChanged();
         }
         showCheckoutAddress();
@@ -996,8 +997,8 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
      */
     private void showCheckoutAddress() {
         cancelProgressDialog();
-        if (couponChild() instanceof CheckoutFragment checkoutFragment) {
-            checkoutFragment.setAddressData();
+        if (couponChild() instanceof CheckoutFragment) {
+            ((CheckoutFragment) couponChild()).setAddressData();
         }
     }
 
@@ -1007,8 +1008,8 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
     @Override
     protected void onAddressSaveResponseReceived() {
         cancelProgressDialog();
-        if (couponChild() instanceof CheckoutFragment checkoutFragment) {
-            checkoutFragment.setReward();
+        if (couponChild() instanceof CheckoutFragment) {
+            ((CheckoutFragment) couponChild()).setReward();
         }
     }
 
@@ -1039,8 +1040,9 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
 
     @Override
     protected void onCanvasDTPResponseReceived(DTPCanvasResponse dtpCanvasResponse) {
-        if (store().getChildFragmentManager().findFragmentByTag("HomeDelivery") instanceof HomeDeliveryFragment homeDeliveryFragment) {
-            homeDeliveryFragment.loadLandoWebView(dtpCanvasResponse);
+        Fragment homeDelivery = store().getChildFragmentManager().findFragmentByTag("HomeDelivery");
+        if (homeDelivery instanceof HomeDeliveryFragment) {
+            ((HomeDeliveryFragment) homeDelivery).loadLandoWebView(dtpCanvasResponse);
         }
     }
 

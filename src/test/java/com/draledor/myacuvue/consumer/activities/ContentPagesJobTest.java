@@ -13,10 +13,14 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
 import com.draledor.myacuvue.consumer.fragments.BaseMemberFragment;
+import com.draledor.myacuvue.consumer.fragments.CouponWalletFragment;
 import com.draledor.myacuvue.consumer.fragments.HomeTestSupport;
+import com.draledor.myacuvue.consumer.fragments.MyECPConsumerFragment;
 import com.draledor.myacuvue.consumer.fragments.VipMemberFragment;
 import com.draledor.myacuvue.consumer.models.DrawerModel;
 
@@ -122,11 +126,22 @@ public class ContentPagesJobTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, home.getPagerHome().getCurrentItem());
 
-        // a link from outside the app opens home on the page it names
+        // a link from outside the app opens home on the page it names, once the pager has built it:
+        // rewards on the wallet, my store on its store page
+        openLink("notifications", 3);
+        Fragment rewards = openLink("rewards", 1).getViewPagerFragment(1);
+        assertTrue(rewards.getChildFragmentManager().findFragmentById(R.id.couponContent) instanceof CouponWalletFragment);
+        Fragment store = openLink("mystore", 4).getViewPagerFragment(4);
+        assertTrue(store.getChildFragmentManager().findFragmentById(R.id.frameContentStore) instanceof MyECPConsumerFragment);
+    }
+
+    /** Sends the myacuvue://open/ link of that name as the system does; returns the home it opens on that tab. */
+    private static HomeActivityConsumerTab openLink(String name, int tab) {
         Robolectric.buildActivity(DeepLinkingActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("myacuvue://open/notifications"))).setup();
+                new Intent(Intent.ACTION_VIEW, Uri.parse("myacuvue://open/" + name))).setup();
         HomeActivityConsumerTab linked = follow(HomeActivityConsumerTab.class);
-        waitFor("the notifications tab", () -> linked.getPagerHome().getCurrentItem() == 3);
+        waitFor("the " + name + " tab", () -> linked.getPagerHome().getCurrentItem() == tab);
+        return linked;
     }
 
     /** Taps the side menu item of that name; returns the screen it started, if any. */
