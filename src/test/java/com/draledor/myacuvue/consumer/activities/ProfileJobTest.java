@@ -32,23 +32,12 @@ public class ProfileJobTest extends AppTestBase {
         ProfileActivity profile = profileScreen("SGP", "+65");
         String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
 
-        type(profile, R.id.et_firstName, "Mei");
-        type(profile, R.id.et_lastName, "Lim");
-        pick(profile, R.id.sp_gender, 2);
-        pickBirthYear(profile, 1990);
+        fillPerson(profile, "Mei");
         type(profile, R.id.et_email, "mei.lim@example.com");
-        pick(profile, R.id.sp_spectacles, 1);
-        pick(profile, R.id.sp_contactLenses, 1);
-        pick(profile, R.id.sp_tenure_lenses, 1);
-        // the mailing address (its state list comes from the server)
+        // the Singapore mailing address: two lines and a six-digit postal code
         type(profile, R.id.et_address, "10 Orchard Road");
         type(profile, R.id.et_address_line_second, "#05-01");
-        type(profile, R.id.et_address_line_third, "Orchard Towers");
-        Spinner state = view(profile, R.id.sp_profile_state);
-        waitFor("states", () -> "Central".equals(state.getItemAtPosition(0)));
-        pick(profile, R.id.sp_profile_state, 1);
-        type(profile, R.id.et_address_city_text, "Singapore");
-        type(profile, R.id.et_address_postal_code, "2389");
+        type(profile, R.id.et_address_postal_code, "238801");
         // consents: privacy, e-mail and SMS marketing
         ((CheckBox) view(profile, R.id.cb_privacy)).setChecked(true);
         ((CheckBox) view(profile, R.id.cb_email)).setChecked(true);
@@ -70,12 +59,37 @@ public class ProfileJobTest extends AppTestBase {
         JsonObject address = saved.getAsJsonObject("address");
         assertEquals("10 Orchard Road", address.get("line1").getAsString());
         assertEquals("#05-01", address.get("line2").getAsString());
-        assertEquals("2389", address.get("postCode").getAsString());
+        assertEquals("238801", address.get("postCode").getAsString());
         assertEquals("SGP", address.get("countryCode").getAsString());
         JsonObject marketing = saved.getAsJsonObject("prefs").getAsJsonObject("marketing");
         assertTrue(marketing.get("emailEnabled").getAsBoolean());
         assertTrue(marketing.get("smsEnabled").getAsBoolean());
         assertFalse(marketing.get("pushEnabled").getAsBoolean());
+    }
+
+    @Test
+    public void hongKongProfileSubmitsWithItsThreeLineAddress() throws Exception {
+        ProfileActivity profile = profileScreen("HKG", "+852");
+        String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
+
+        fillPerson(profile, "Ka Yan");
+        // the address box comes ticked: three lines and no postal code
+        assertTrue(((CheckBox) view(profile, R.id.cb_address)).isChecked());
+        assertTrue(view(profile, R.id.et_address).isShown());
+        assertFalse(view(profile, R.id.et_address_postal_code).isShown());
+        type(profile, R.id.et_address, "Flat 3A");
+        type(profile, R.id.et_address_line_second, "8 Market Street");
+        type(profile, R.id.et_address_line_third, "Kowloon");
+        ((CheckBox) view(profile, R.id.cb_privacy)).setChecked(true);
+
+        assertTrue(view(profile, R.id.btn_submit).isEnabled());
+        view(profile, R.id.btn_submit).performClick();
+        waitFor("saved", () -> alertMessage() != null);
+        assertEquals("Your profile has been saved.", alertMessage());
+        JsonObject address = server.consumer(consumerId).getAsJsonObject("address");
+        assertEquals("Flat 3A", address.get("line1").getAsString());
+        assertEquals("8 Market Street", address.get("line2").getAsString());
+        assertEquals("HKG", address.get("countryCode").getAsString());
     }
 
     @Test
@@ -99,6 +113,17 @@ public class ProfileJobTest extends AppTestBase {
         LoginJobTest.signIn(region, isd, LoginJobTest.newPhone(), true);
         launch();
         return follow(ProfileActivity.class);
+    }
+
+    /** The member's own details: names, gender, birth year, spectacles and lenses. */
+    private static void fillPerson(ProfileActivity profile, String firstName) {
+        type(profile, R.id.et_firstName, firstName);
+        type(profile, R.id.et_lastName, "Lim");
+        pick(profile, R.id.sp_gender, 2);
+        pickBirthYear(profile, 1990);
+        pick(profile, R.id.sp_spectacles, 1);
+        pick(profile, R.id.sp_contactLenses, 1);
+        pick(profile, R.id.sp_tenure_lenses, 1);
     }
 
     private static void type(ProfileActivity profile, int id, String text) {

@@ -51,7 +51,7 @@ public class StoreJobTest extends AppTestBase {
         RecyclerView list = view(picker, R.id.rv_store);
         waitFor("the stores", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         CustomSpinner states = view(picker, R.id.sp_states);
-        states.setSelection(indexOf(states, "central"));
+        states.setSelection(indexOf(states, "Central"));
         CustomSpinner zones = view(picker, R.id.sp_zones);
         zones.setSelection(indexOf(zones, "Central"));
         assertEquals(2, list.getAdapter().getItemCount());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -51,23 +50,19 @@ public class CartJobTest extends AppTestBase {
         assertEquals("380", text(cart2, R.id.tv_balance_points_value));
         assertEquals("1", text(home.getWindow().getDecorView(), R.id.tv_cartBadge));
 
-        // The stock check passes; the tote bag needs the Singapore address form
+        // The stock check passes; the tote bag needs the Singapore address form: two lines and a
+        // six-digit postal code
         cart2.findViewById(R.id.btn_checkout).performClick();
-        waitFor("checkout", () -> CatalogueJobTest.rewardsPage(home) instanceof CheckoutFragment
-                && ((Spinner) CatalogueJobTest.rewardsPage(home).getView().findViewById(R.id.sp_checkout_addressState)).getCount() == 4);
+        waitFor("checkout", () -> CatalogueJobTest.rewardsPage(home) instanceof CheckoutFragment && atRest());
         View checkout = CatalogueJobTest.rewardsPage(home).getView();
         checkout.findViewById(R.id.iv_editAddressIcon).performClick();
         CatalogueJobTest.pressOk();
         assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
         ((EditText) checkout.findViewById(R.id.et_aboutme_address)).setText("10 Orchard Road");
         ((EditText) checkout.findViewById(R.id.et_aboutme_addressSecondCheckout)).setText("#05-01");
-        ((EditText) checkout.findViewById(R.id.et_aboutme_addressThirdCheckout)).setText("Lens Tower");
-        ((EditText) checkout.findViewById(R.id.et_aboutme_addressCity)).setText("Singapore");
-        ((EditText) checkout.findViewById(R.id.et_aboutme_addressPostalCd)).setText("2389");
+        ((EditText) checkout.findViewById(R.id.et_aboutme_addressPostalCd)).setText("640045");
         View confirm = checkout.findViewById(R.id.btn_confirm_redemption);
-        assertTrue(checkout.findViewById(R.id.sp_checkout_addressState).isShown());
-        ((Spinner) checkout.findViewById(R.id.sp_checkout_addressState)).setSelection(2);
-        waitFor("state picked", confirm::isEnabled);
+        waitFor("address filled", confirm::isEnabled);
 
         // Confirm: the address is saved, the server deducts 250 points, the cart is emptied
         confirm.performClick();
@@ -75,6 +70,7 @@ public class CartJobTest extends AppTestBase {
         assertEquals(380, server.points(id));
         JsonObject address = server.consumer(id).getAsJsonObject("address");
         assertEquals("10 Orchard Road", address.get("line1").getAsString());
+        assertEquals("640045", address.get("postCode").getAsString());
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
         CatalogueJobTest.pressOk();
 
