@@ -127,7 +127,9 @@ public class LifestyleJobTest extends AppTestBase {
         LifeStyleFragment lifestyle = openLifestyle("96310104", 6);
         cardButton(lifestyle, "Spa voucher", R.id.btn_add_cart).performClick();
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
-        assertEquals("This reward is for VIP members only. Earn 60 more points by 31 Dec " + java.time.Year.now()
+        // by the day the points bought today expire
+        assertEquals("This reward is for VIP members only. Earn 60 more points by " + java.time.LocalDate.now().plusYears(1)
+                .format(java.time.format.DateTimeFormatter.ofPattern("dd MMM yyyy", java.util.Locale.getDefault()))
                 + " to become a VIP member.", CatalogueJobTest.alertMessage());
         CatalogueJobTest.pressOk();
 

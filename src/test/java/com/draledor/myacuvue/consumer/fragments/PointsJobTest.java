@@ -16,9 +16,11 @@ import com.draledor.myacuvue.consumer.activities.LoyaltyTransactionActivity;
 import org.junit.Test;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Job 11: the points tab - total, VIP ladder, points expiring soon, latest transactions, all transactions. */
 public class PointsJobTest extends AppTestBase {
@@ -29,7 +31,8 @@ public class PointsJobTest extends AppTestBase {
         String id = HomeTestSupport.register(phone);
         // purchases of almost a year ago, whose points expire at the end of this month and of the next
         LocalDate endOfMonth = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
-        server.addPastPurchase(id, 120, endOfMonth.minusYears(1));
+        LocalDate firstPurchase = endOfMonth.minusYears(1);
+        server.addPastPurchase(id, 120, firstPurchase);
         server.addPastPurchase(id, 80, endOfMonth.plusMonths(1).with(TemporalAdjusters.lastDayOfMonth()).minusYears(1));
         HomeTestSupport.call("POST", "/v2/partner_promocode/insertPromoTransaction/add", null, "consumerId", id, "promoCode", "WELCOME50");
         HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
@@ -47,6 +50,9 @@ public class PointsJobTest extends AppTestBase {
         assertEquals(600, ladder.getMax());
         assertEquals(250, ladder.getProgress());
         assertEquals("350", text(points, R.id.tv_premium_tier_points));
+        // they are due when the first points earned expire, a year after that purchase
+        assertEquals("By : " + firstPurchase.plusYears(1).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault())),
+                text(points, R.id.tv_loyalty_points_by_date));
         // the two latest transactions: the promo code of today, then the purchase expiring next month
         assertEquals(List.of("Promo code WELCOME50 50", "Purchase 80"), rows(points.findViewById(R.id.list)));
 
