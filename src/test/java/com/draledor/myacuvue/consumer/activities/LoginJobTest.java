@@ -34,6 +34,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.List;
 
 /** Job 2: log in or register with region, ISD code, phone number and the OTP sent to it. */
 public class LoginJobTest extends AppTestBase {
@@ -62,7 +63,9 @@ public class LoginJobTest extends AppTestBase {
         String phone = "12345";
         LoginActivity login = loginScreen("SGP");
         view(login, R.id.btn_sendVerification).performClick();
-        assertEquals(login.getString(R.string.phone_empty), alertMessage());
+        // an information alert: its message and Ok alone
+        assertEquals(List.of(login.getString(R.string.phone_empty), login.getString(R.string.ok)),
+                visibleTexts(alert().getWindow().getDecorView()));
         clickAlert(R.id.btn_ok);
 
         ((EditText) view(login, R.id.et_phoneNumber)).setText(phone);

@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Job 15: the lifestyle cart and the checkout of a Singapore consumer. */
 public class CartJobTest extends AppTestBase {
 
@@ -56,6 +58,9 @@ public class CartJobTest extends AppTestBase {
         waitFor("checkout", () -> CatalogueJobTest.rewardsPage(home) instanceof CheckoutFragment
                 && ((Spinner) CatalogueJobTest.rewardsPage(home).getView().findViewById(R.id.sp_checkout_addressState)).getCount() == 4);
         View checkout = CatalogueJobTest.rewardsPage(home).getView();
+        // the tote bag is neither VIP nor tagged: its row shows no badge
+        View toteBag = ((RecyclerView) checkout.findViewById(R.id.recycler_view_checkout)).getChildAt(0);
+        assertEquals(List.of("Tote bag", "X1"), visibleTexts(toteBag));
         checkout.findViewById(R.id.iv_editAddressIcon).performClick();
         CatalogueJobTest.pressOk();
         assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
