@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.List;
+
 /** Job 15: the lifestyle cart and the checkout of a Singapore consumer. */
 public class CartJobTest extends AppTestBase {
 
@@ -55,6 +57,9 @@ public class CartJobTest extends AppTestBase {
         cart2.findViewById(R.id.btn_checkout).performClick();
         waitFor("checkout", () -> CatalogueJobTest.rewardsPage(home) instanceof CheckoutFragment && atRest());
         View checkout = CatalogueJobTest.rewardsPage(home).getView();
+        // the tote bag is neither VIP nor tagged: its row shows no badge
+        View toteBag = ((RecyclerView) checkout.findViewById(R.id.recycler_view_checkout)).getChildAt(0);
+        assertEquals(List.of("Tote bag", "X1"), visibleTexts(toteBag));
         checkout.findViewById(R.id.iv_editAddressIcon).performClick();
         CatalogueJobTest.pressOk();
         assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
