@@ -5,15 +5,8 @@ package com.google.android.recaptcha;
 
 public final class RecaptchaAction {
 
-    public static final RecaptchaAction LOGIN = new RecaptchaAction("login");
+    public static final RecaptchaAction LOGIN = new RecaptchaAction();
 
-    private final String action;
-
-    private RecaptchaAction(String action) {
-        this.action = action;
-    }
-
-    public String getAction() {
-        return action;
+    private RecaptchaAction() {
     }
 }

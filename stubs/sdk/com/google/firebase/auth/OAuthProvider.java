@@ -1,34 +1,25 @@
 /*
  * Stand-in for Firebase Authentication's OAuth provider (firebase-auth is not served here):
- * just the provider id, built as the callers build it.
+ * built as the callers build it, from a provider id.
  */
 package com.google.firebase.auth;
 
 public class OAuthProvider {
 
-    private final String providerId;
-
-    private OAuthProvider(String providerId) {
-        this.providerId = providerId;
-    }
-
-    public String getProviderId() {
-        return providerId;
+    private OAuthProvider() {
     }
 
     public static Builder newBuilder(String providerId) {
-        return new Builder(providerId);
+        return new Builder();
     }
 
     public static class Builder {
-        private final String providerId;
 
-        Builder(String providerId) {
-            this.providerId = providerId;
+        Builder() {
         }
 
         public OAuthProvider build() {
-            return new OAuthProvider(providerId);
+            return new OAuthProvider();
         }
     }
 }

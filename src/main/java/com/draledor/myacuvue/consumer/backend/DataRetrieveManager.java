@@ -335,20 +335,9 @@ public class DataRetrieveManager implements Callback<Object> {
         if (response.isSuccessful()) {
             Object body = response.body();
             if (body instanceof ResponseBody) {
-                // Raw replies: the coupon image bytes go on with their image id; the others
-                // (PATCH, deletion) carry nothing that is read.
-                CouponImageRetrofitResponse couponImage = null;
-                if (requestCode == ERequestCode.GET_COUPON_IMAGE) {
-                    couponImage = new CouponImageRetrofitResponse();
-                    couponImage.setCouponImageId(((CouponImageRequest) request).getCouponImageId());
-                    try {
-                        couponImage.setImage(((ResponseBody) body).bytes());
-                    } catch (IOException e) {
-                        onFailure(call, e);
-                        return;
-                    }
-                }
-                body = couponImage;
+                // Raw replies carry nothing that is read; the coupon image's callback gets the
+                // type it casts to.
+                body = requestCode == ERequestCode.GET_COUPON_IMAGE ? new CouponImageRetrofitResponse() : null;
             }
             serverData.setResponseCode(EResponseCode.SUCCESS);
             serverData.setResponseObject(body);

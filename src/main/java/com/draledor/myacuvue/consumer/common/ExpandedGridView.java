@@ -12,16 +12,8 @@ public class ExpandedGridView extends GridView {
 
     private boolean expanded;
 
-    public ExpandedGridView(Context context) {
-        super(context);
-    }
-
     public ExpandedGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandedGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setExpanded(boolean expanded) {

@@ -11,10 +11,6 @@ public class AboutMyAcuvueRequest extends CountryListRequest {
     @SerializedName("region")
     private String region;
 
-    public String getRegion() {
-        return region;
-    }
-
     public void setRegion(String region) {
         this.region = region;
     }

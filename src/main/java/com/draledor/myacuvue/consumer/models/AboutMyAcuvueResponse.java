@@ -13,8 +13,4 @@ public class AboutMyAcuvueResponse extends ServerResponseDataModel {
     public String getContent() {
         return content;
     }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
 }

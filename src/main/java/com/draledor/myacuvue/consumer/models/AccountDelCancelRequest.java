@@ -13,16 +13,8 @@ public class AccountDelCancelRequest extends ServerRequestDataModel {
     @SerializedName("deviceType")
     private String deviceType;
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getDeviceType() {
-        return deviceType;
     }
 
     public void setDeviceType(String deviceType) {

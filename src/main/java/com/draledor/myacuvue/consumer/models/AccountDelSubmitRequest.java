@@ -13,10 +13,6 @@ public class AccountDelSubmitRequest extends AccountDelCancelRequest {
     @SerializedName("feedBack")
     private FeedbackModel feedBack;
 
-    public FeedbackModel getFeedBack() {
-        return feedBack;
-    }
-
     public void setFeedBack(FeedbackModel feedBack) {
         this.feedBack = feedBack;
     }

@@ -30,56 +30,28 @@ public class AddressRequest extends ServerRequestDataModel {
     @SerializedName("countryCode")
     private String countryCode;
 
-    public String getLine1() {
-        return line1;
-    }
-
     public void setLine1(String line1) {
         this.line1 = line1;
-    }
-
-    public String getLine2() {
-        return line2;
     }
 
     public void setLine2(String line2) {
         this.line2 = line2;
     }
 
-    public String getLine3() {
-        return line3;
-    }
-
     public void setLine3(String line3) {
         this.line3 = line3;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getState() {
-        return state;
-    }
-
     public void setState(String state) {
         this.state = state;
     }
 
-    public String getPostCode() {
-        return postCode;
-    }
-
     public void setPostCode(String postCode) {
         this.postCode = postCode;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
     }
 
     public void setCountryCode(String countryCode) {

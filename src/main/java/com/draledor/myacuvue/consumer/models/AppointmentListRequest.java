@@ -14,16 +14,8 @@ public class AppointmentListRequest extends ServerRequestDataModel {
     @SerializedName("deviceId")
     private String deviceId;
 
-    public String getUniqueId() {
-        return uniqueId;
-    }
-
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
-    }
-
-    public String getDeviceId() {
-        return deviceId;
     }
 
     public void setDeviceId(String deviceId) {

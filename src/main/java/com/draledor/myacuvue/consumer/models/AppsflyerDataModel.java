@@ -16,24 +16,12 @@ public class AppsflyerDataModel {
     @SerializedName("deviceIdentifierType")
     private String deviceIdentifierType;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getDeviceIdentifier() {
-        return deviceIdentifier;
-    }
-
     public void setDeviceIdentifier(String deviceIdentifier) {
         this.deviceIdentifier = deviceIdentifier;
-    }
-
-    public String getDeviceIdentifierType() {
-        return deviceIdentifierType;
     }
 
     public void setDeviceIdentifierType(String deviceIdentifierType) {

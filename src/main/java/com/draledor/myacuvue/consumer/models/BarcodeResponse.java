@@ -16,10 +16,6 @@ public class BarcodeResponse extends ServerResponseDataModel {
         return codes;
     }
 
-    public void setCodes(List<Code> codes) {
-        this.codes = codes;
-    }
-
     /**
      * One decoded code: its symbology ("CODE128" for the lot id) and its text.
      */
@@ -35,16 +31,8 @@ public class BarcodeResponse extends ServerResponseDataModel {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getValue() {
             return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
         }
     }
 }

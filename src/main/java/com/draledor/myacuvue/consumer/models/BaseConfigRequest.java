@@ -16,24 +16,12 @@ public class BaseConfigRequest extends ServerRequestDataModel {
     @SerializedName("region")
     private String region;
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public void setSource(String source) {
         this.source = source;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {

@@ -16,24 +16,12 @@ public class CatalogueToWalletRequest extends ServerRequestDataModel {
     @SerializedName("couponCode")
     private String couponCode;
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
     }
 
-    public String getConsumerId() {
-        return consumerId;
-    }
-
     public void setConsumerId(String consumerId) {
         this.consumerId = consumerId;
-    }
-
-    public String getCouponCode() {
-        return couponCode;
     }
 
     public void setCouponCode(String couponCode) {

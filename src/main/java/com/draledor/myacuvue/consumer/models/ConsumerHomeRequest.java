@@ -13,16 +13,8 @@ public class ConsumerHomeRequest extends ServerRequestDataModel {
     @SerializedName("region")
     private String region;
 
-    public String getUniqueId() {
-        return uniqueId;
-    }
-
     public void setUniqueId(String uniqueId) {
         this.uniqueId = uniqueId;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {

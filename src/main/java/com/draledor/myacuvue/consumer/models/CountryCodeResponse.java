@@ -13,8 +13,4 @@ public class CountryCodeResponse extends ServerResponseDataModel {
     public String getCountryCode() {
         return countryCode;
     }
-
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
 }

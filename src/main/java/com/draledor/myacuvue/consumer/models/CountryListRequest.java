@@ -10,10 +10,6 @@ public class CountryListRequest extends ServerRequestDataModel {
     @SerializedName("deviceType")
     private String deviceType;
 
-    public String getDeviceType() {
-        return deviceType;
-    }
-
     public void setDeviceType(String deviceType) {
         this.deviceType = deviceType;
     }

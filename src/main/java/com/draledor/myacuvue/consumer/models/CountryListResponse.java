@@ -18,8 +18,4 @@ public class CountryListResponse extends ServerResponseDataModel {
     public List<CountryListModel> getCountryList() {
         return countryList;
     }
-
-    public void setCountryList(List<CountryListModel> countryList) {
-        this.countryList = countryList;
-    }
 }

@@ -16,24 +16,12 @@ public class CouponImageRequest extends ServerRequestDataModel {
     @SerializedName("couponType")
     private String couponType;
 
-    public String getCouponImageId() {
-        return couponImageId;
-    }
-
     public void setCouponImageId(String couponImageId) {
         this.couponImageId = couponImageId;
     }
 
-    public String getCouponCode() {
-        return couponCode;
-    }
-
     public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
-    }
-
-    public String getCouponType() {
-        return couponType;
     }
 
     public void setCouponType(String couponType) {

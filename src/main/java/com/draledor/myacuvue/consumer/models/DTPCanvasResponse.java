@@ -17,15 +17,7 @@ public class DTPCanvasResponse extends ServerResponseDataModel {
         return msgCode;
     }
 
-    public void setMsgCode(String msgCode) {
-        this.msgCode = msgCode;
-    }
-
     public String getPreOrderUrl() {
         return preOrderUrl;
-    }
-
-    public void setPreOrderUrl(String preOrderUrl) {
-        this.preOrderUrl = preOrderUrl;
     }
 }

@@ -14,8 +14,4 @@ public class DeviceTokenModel extends SessionTokenModel {
     public String getPhone() {
         return phone;
     }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
 }

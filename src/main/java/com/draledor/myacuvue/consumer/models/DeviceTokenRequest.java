@@ -13,16 +13,8 @@ public class DeviceTokenRequest extends ServerRequestDataModel {
     @SerializedName("otp")
     private String otp;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getOtp() {
-        return otp;
     }
 
     public void setOtp(String otp) {

@@ -14,8 +14,4 @@ public class DeviceTokenResponse extends ServerResponseDataModel {
     public String getDeviceToken() {
         return deviceToken;
     }
-
-    public void setDeviceToken(String deviceToken) {
-        this.deviceToken = deviceToken;
-    }
 }

@@ -22,16 +22,8 @@ public class FeatureVariationsModel {
         return demographics;
     }
 
-    public void setDemographics(List<Demographics> demographics) {
-        this.demographics = demographics;
-    }
-
     public String getConfiguration() {
         return configuration;
-    }
-
-    public void setConfiguration(String configuration) {
-        this.configuration = configuration;
     }
 
     /**
@@ -52,24 +44,12 @@ public class FeatureVariationsModel {
             return environment;
         }
 
-        public void setEnvironment(String environment) {
-            this.environment = environment;
-        }
-
         public String getInstance() {
             return instance;
         }
 
-        public void setInstance(String instance) {
-            this.instance = instance;
-        }
-
         public String getFrontendType() {
             return frontendType;
-        }
-
-        public void setFrontendType(String frontendType) {
-            this.frontendType = frontendType;
         }
     }
 }

@@ -13,16 +13,8 @@ public class FeedbackModel {
     @SerializedName("answer2")
     private String answer2;
 
-    public String getAnswer1() {
-        return answer1;
-    }
-
     public void setAnswer1(String answer1) {
         this.answer1 = answer1;
-    }
-
-    public String getAnswer2() {
-        return answer2;
     }
 
     public void setAnswer2(String answer2) {

@@ -80,8 +80,4 @@ public class GetAddressResponse extends ServerResponseDataModel {
     public String getCountryCode() {
         return countryCode;
     }
-
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
 }

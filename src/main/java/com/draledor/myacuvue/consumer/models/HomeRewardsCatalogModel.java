@@ -15,8 +15,4 @@ public class HomeRewardsCatalogModel implements Serializable {
     public String getCouponCode() {
         return couponCode;
     }
-
-    public void setCouponCode(String couponCode) {
-        this.couponCode = couponCode;
-    }
 }

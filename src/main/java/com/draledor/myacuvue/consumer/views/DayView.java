@@ -16,19 +16,10 @@ import java.util.List;
  */
 public class DayView extends TextView {
 
-    private Date date;
     private List<DayDecorator> decorators;
-
-    public DayView(Context context) {
-        super(context);
-    }
 
     public DayView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DayView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -36,7 +27,6 @@ public class DayView extends TextView {
      * on a click), and the decorators, which may be null.
      */
     public void bind(Date date, List<DayDecorator> decorators) {
-        this.date = date;
         this.decorators = decorators;
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -52,9 +42,5 @@ public class DayView extends TextView {
                 decorator.decorate(this);
             }
         }
-    }
-
-    public Date getDate() {
-        return date;
     }
 }
