@@ -1,24 +1,33 @@
 package com.draledor.myacuvue.consumer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
 import com.draledor.myacuvue.consumer.backend.APIClient;
+import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.common.MyAcuvueImageURL;
+import com.draledor.myacuvue.consumer.models.DeviceTokenModel;
+import com.draledor.myacuvue.consumer.models.SessionTokenModel;
 import com.draledor.myacuvue.consumer.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +39,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
@@ -55,6 +70,8 @@ import retrofit2.Retrofit;
 public abstract class AppTestBase {
 
     protected static final StandInServer server = startServer();
+    private static final HttpClient HTTP = HttpClient.newHttpClient();
+    private static long nextPhone = 97000000L;
 
     private static StandInServer startServer() {
         try {
@@ -138,6 +155,17 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Starts the app from its launcher, answering the first-run notification prompt. */
+    public static SplashScreenActivity launch() {
+        boolean first = MyAcuvueEncryptedPreferences.getIsFirst();
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        if (first) {
+            splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                    new int[]{PackageManager.PERMISSION_DENIED});
+        }
+        return splash;
+    }
+
     /** Waits until the app starts the given screen, without building it. */
     public static Intent awaitStarted(Class<?> screen) {
         final Intent[] started = new Intent[1];
@@ -193,6 +221,21 @@ public abstract class AppTestBase {
         return found;
     }
 
+    /** Waits for the app's alert (see alert) and returns its message. */
+    public static String alertMessage() {
+        waitFor("the alert", () -> alert() != null);
+        return ((TextView) alert().findViewById(R.id.tv_alertMessage)).getText().toString();
+    }
+
+    /** Presses a button of the alert on show (R.id.btn_ok, btn_accept or btn_close). */
+    public static void pressAlert(int button) {
+        Dialog d = alert();
+        assertNotNull("alert showing", d);
+        assertEquals(View.VISIBLE, d.findViewById(button).getVisibility());
+        d.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static <T extends View> T view(Activity activity, int id) {
         T v = activity.findViewById(id);
         assertNotNull("view " + id, v);
@@ -217,6 +260,86 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 collect(((ViewGroup) v).getChildAt(i), texts);
             }
+        }
+    }
+
+    // ---------------------------------------------------------------- consumers made on the server
+
+    /** A consumer as the server knows it after the app's login calls, with the tokens it handed out. */
+    public record Account(String id, String region, String isd, String mobile, String device, String session,
+                          String referralCode) {
+    }
+
+    /** An 8-digit mobile number (without country code) that no +65 consumer of this server has yet. */
+    public static synchronized String newPhone() {
+        while (server.consumerIdByPhone("65" + nextPhone) != null) {
+            nextPhone++;
+        }
+        return String.valueOf(nextPhone++);
+    }
+
+    /**
+     * Registers a consumer of the region (e.g. "SGP", "+65", the phone without its ISD code) through
+     * the server's login calls as the app makes them: OTP, device token, T&C, session token; with a
+     * first name (else null), its first profile too.
+     */
+    public static Account register(String region, String isd, String phone, String firstName) {
+        String mobile = isd.substring(1) + phone;
+        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", region);
+        String device = call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null,
+                "phone", mobile, "otp", server.lastOtp(mobile)).get("deviceToken").getAsString();
+        JsonObject tnc = call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true");
+        String session = call("POST", "/v2/myacuvue/experience/consumer/local/session-token", device).get("sessionToken").getAsString();
+        if (firstName != null) {
+            call("POST", "/v2/consumer/profile/update", session, "firstName", firstName, "lastName", "Lee", "emailId",
+                    firstName.toLowerCase(Locale.ROOT) + "." + phone + "@example.com", "gender", "Female", "DOB", "01-02-1990");
+        }
+        return new Account(tnc.get("uniqueId").getAsString(), region, isd, mobile, device, session, tnc.get("referralCode").getAsString());
+    }
+
+    /**
+     * Leaves the app as a login leaves it: what OTPEntryActivity, BaseActivity and the terms store
+     * (country, device and session tokens with their times, phone, consumer id, referral code, T&C).
+     */
+    public static void signIn(Account account) {
+        MyAcuvueEncryptedPreferences.setCountryCode(account.region());
+        MyAcuvueEncryptedPreferences.setCountryISDCode(account.isd());
+        DeviceTokenModel device = AppUtilsExtended.decodeDeviceToken(account.device().split("\\.")[1]);
+        MyAcuvueEncryptedPreferences.setDeviceToken(account.device());
+        MyAcuvueEncryptedPreferences.setDeviceTokenExpiry(device.getExp());
+        MyAcuvueEncryptedPreferences.setDeviceTokenIssuedTime(device.getIat());
+        MyAcuvueEncryptedPreferences.setPhoneNumber(device.getPhone());
+        SessionTokenModel session = AppUtilsExtended.decodeSessionToken(account.session().split("\\.")[1]);
+        MyAcuvueEncryptedPreferences.setSessionToken(account.session());
+        MyAcuvueEncryptedPreferences.setSessionTokenExpiry(session.getExp());
+        MyAcuvueEncryptedPreferences.setSessionTokenIssuedTime(session.getIat());
+        MyAcuvueEncryptedPreferences.setUniqueId(session.getUserId());
+        MyAcuvueEncryptedPreferences.setReferralCode(account.referralCode());
+        MyAcuvueEncryptedPreferences.setIsTermsAndConditionsAccepted(true);
+    }
+
+    /** A call to the stand-in server from outside the app (a login, another device, the store ...), as key/value JSON. */
+    public static JsonObject call(String method, String path, String token, String... kv) {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.addProperty(kv[i], kv[i + 1]);
+        }
+        return call(method, path, token, body);
+    }
+
+    /** A call with a JSON body; the token goes as the bearer Authorization the app sends. The answer must be a 200. */
+    public static JsonObject call(String method, String path, String token, JsonObject body) {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
+                .header("Content-Type", "application/json").method(method, HttpRequest.BodyPublishers.ofString(body.toString()));
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try {
+            HttpResponse<String> res = HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
+            assertEquals(path + ": " + res.body(), 200, res.statusCode());
+            return JsonParser.parseString(res.body()).getAsJsonObject();
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

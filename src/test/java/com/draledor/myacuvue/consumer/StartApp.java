@@ -2,12 +2,8 @@ package com.draledor.myacuvue.consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-
-import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,9 +18,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        Activity screen = launch();
         Intent next;
         while ((next = nextScreen()) != null) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

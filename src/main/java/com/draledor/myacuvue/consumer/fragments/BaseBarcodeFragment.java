@@ -129,7 +129,7 @@ public class BaseBarcodeFragment extends Fragment implements SurfaceHolder.Callb
      * Writes the JPEG to the cache directory and hands it to the activity, which sends it to the
      * server. The activity answers with resumeProductScanning() once the result is handled.
      */
-    public void onPictureTaken(byte[] jpegData) {
+    private void onPictureTaken(byte[] jpegData) {
         ProductScanActivity productScanActivity = (ProductScanActivity) getActivity();
         File file = new File(productScanActivity.getCacheDir(), PICTURE_FILE_NAME);
         try (FileOutputStream outputStream = new FileOutputStream(file)) {

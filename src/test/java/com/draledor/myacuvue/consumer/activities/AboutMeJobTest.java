@@ -1,10 +1,6 @@
 package com.draledor.myacuvue.consumer.activities;
 
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.alertMessage;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.call;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.logIn;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.newPhone;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.pressAlert;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.startApp;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +12,6 @@ import android.widget.TextView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.activities.AccountTestSupport.Account;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.google.gson.JsonObject;
 
@@ -35,9 +30,9 @@ public class AboutMeJobTest extends AppTestBase {
 
     @Test
     public void showsTheServersProfileAndSavesAnEdit() {
-        String phone = newPhone(server);
-        Account a = logIn(server, "SGP", "+65", phone, "Nora", "nora." + phone + "@example.com");
-        call(server, "PATCH", "/v2/myacuvue/experience/consumer/local/user/address/MAILING", a.session(),
+        String phone = newPhone();
+        Account a = logIn("SGP", "+65", phone, "Nora");
+        call("PATCH", "/v2/myacuvue/experience/consumer/local/user/address/MAILING", a.session(),
                 "line1", "5 Orchard Lane", "postCode", "238801", "countryCode", "SGP");
 
         AboutMeActivity aboutMe = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
@@ -64,13 +59,12 @@ public class AboutMeJobTest extends AppTestBase {
 
     @Test
     public void changesTheMobileNumberWithAPinSentToTheNewNumber() {
-        String phone = newPhone(server);
-        Account a = logIn(server, "SGP", "+65", phone, "Omar", "omar." + phone + "@example.com");
+        Account a = logIn("SGP", "+65", newPhone(), "Omar");
         AboutMeActivity aboutMe = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
         view(aboutMe, R.id.btn_updatePhone).performClick();
 
         LoginActivity newNumber = follow(LoginActivity.class);
-        String next = newPhone(server);
+        String next = newPhone();
         ((EditText) view(newNumber, R.id.et_phoneNumber)).setText(next);
         view(newNumber, R.id.btn_sendVerification).performClick();
         OTPEntryActivity pin = follow(OTPEntryActivity.class);

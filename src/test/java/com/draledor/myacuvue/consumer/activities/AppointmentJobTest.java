@@ -34,10 +34,9 @@ public class AppointmentJobTest extends AppTestBase {
     @Test
     public void bookTakesADayThenAFreeHour() {
         // a consumer of Garden Eyecare (10-11, 11-12, 15-16, 16-17); another one has 10-11 tomorrow
-        String id = consumerOfStore("81700001", "S-101");
-        String other = consumerOfStore("81700002", "S-101");
-        book(other, "10:11");
-        ActivityController<HomeActivityConsumerTab> home = StoreJobTest.openHome("81700001");
+        Account consumer = consumerOfStore("81700001", "S-101");
+        book(consumerOfStore("81700002", "S-101"), "10:11");
+        ActivityController<HomeActivityConsumerTab> home = HomeTestSupport.openHome(consumer);
         HomeActivityConsumerTab h = home.get();
         StoreJobTest.tab(h, 4);
         assertEquals(View.VISIBLE, h.findViewById(R.id.tv_noAppointment).getVisibility());
@@ -53,7 +52,7 @@ public class AppointmentJobTest extends AppTestBase {
         booking.findViewById(R.id.btn_submit).performClick();
         pressOk(booking);
 
-        JsonObject stored = server.consumer(id).getAsJsonArray("appointments").get(0).getAsJsonObject();
+        JsonObject stored = server.consumer(consumer.id()).getAsJsonArray("appointments").get(0).getAsJsonObject();
         assertEquals(TOMORROW, stored.get("AppointmentDate").getAsString());
         assertEquals("11:12", stored.get("AppointmentTime").getAsString());
         assertEquals("Pending", stored.get("Status").getAsString());
@@ -66,9 +65,10 @@ public class AppointmentJobTest extends AppTestBase {
 
     @Test
     public void rescheduleThenCancelAfterConfirming() {
-        String id = consumerOfStore("81700003", "S-101");
-        book(id, "15:16");
-        ActivityController<HomeActivityConsumerTab> home = StoreJobTest.openHome("81700003");
+        Account consumer = consumerOfStore("81700003", "S-101");
+        String id = consumer.id();
+        book(consumer, "15:16");
+        ActivityController<HomeActivityConsumerTab> home = HomeTestSupport.openHome(consumer);
         HomeActivityConsumerTab h = home.get();
         StoreJobTest.tab(h, 4);
         // the card is filled (and the appointment known to it) when the store's appointment list comes
@@ -101,16 +101,16 @@ public class AppointmentJobTest extends AppTestBase {
         assertTrue(h.findViewById(R.id.btn_requestAppointment).isEnabled());
     }
 
-    /** Registers a consumer (8-digit phone) whose store is the given one; returns its id. */
-    static String consumerOfStore(String phone, String storeId) {
-        String id = HomeTestSupport.register(phone);
-        HomeTestSupport.call("POST", "/v2/consumer/store/myStore", null, "consumerId", id, "storeId", storeId);
-        return id;
+    /** Registers a Singapore consumer (8-digit phone) whose store is the given one. */
+    static Account consumerOfStore(String phone, String storeId) {
+        Account a = register("SGP", "+65", phone, HomeTestSupport.FIRST_NAME);
+        call("POST", "/v2/consumer/store/myStore", a.session(), "consumerId", a.id(), "storeId", storeId);
+        return a;
     }
 
     /** Books an hour of Garden Eyecare tomorrow for a consumer, through the server. */
-    private static void book(String consumerId, String hours) {
-        JsonObject res = HomeTestSupport.call("POST", "/v2/consumer/AppointmentBooking", null, "consumerId", consumerId,
+    private static void book(Account a, String hours) {
+        JsonObject res = call("POST", "/v2/consumer/AppointmentBooking", a.session(), "consumerId", a.id(),
                 "storeId", "S-101", "bookingDate", TOMORROW, "bookingTime", hours, "reason", "eTrial");
         assertFalse(res.toString(), res.has("errorMsg"));
     }

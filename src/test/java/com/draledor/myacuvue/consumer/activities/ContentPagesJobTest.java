@@ -34,7 +34,7 @@ public class ContentPagesJobTest extends AppTestBase {
 
     @Test
     public void sideMenuItemsOpenTheirPages() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600401");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600401").get();
         // the items the server's home configuration switches on, each with the screen or home tab it opens
         Map<String, Object> expected = new LinkedHashMap<>();
         expected.put("About Me", AboutMeActivity.class);
@@ -67,7 +67,7 @@ public class ContentPagesJobTest extends AppTestBase {
 
     @Test
     public void contentPagesShowTheirContent() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600402");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600402").get();
         // new-wearer guide, then the additional info, each tile opening its web page
         tapMenu(home, "New to Contact Lenses");
         NewWearerActivity newWearer = follow(NewWearerActivity.class);
@@ -111,7 +111,7 @@ public class ContentPagesJobTest extends AppTestBase {
 
     @Test
     public void deepLinksOpenTheNamedPage() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600403");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600403").get();
         // a myacuvue:// link in a menu page closes it and names the place for home to open
         tapMenu(home, "Eye health");
         DynamicActivity eyeHealth = follow(DynamicActivity.class);

@@ -1,12 +1,7 @@
 package com.draledor.myacuvue.consumer.activities;
 
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.alertMessage;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.logIn;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.newPhone;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.post;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.pressAlert;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.startApp;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +12,6 @@ import android.widget.Spinner;
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.MyACUVUEConsumerApp;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.activities.AccountTestSupport.Account;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.google.gson.JsonObject;
 
@@ -39,8 +33,7 @@ public class DeleteAccountJobTest extends AppTestBase {
 
     @Test
     public void deletesTheAccountAfterTheSurveyAndConfirmation() {
-        String phone = newPhone(server);
-        Account a = logIn(server, "SGP", "+65", phone, "Pia", "pia." + phone + "@example.com");
+        Account a = logIn("SGP", "+65", newPhone(), "Pia");
         ConfirmAccountDeletionActivity confirm = surveyThenConfirm();
         view(confirm, R.id.btn_confirm).performClick();
 
@@ -51,14 +44,13 @@ public class DeleteAccountJobTest extends AppTestBase {
         assertEquals("I no longer wear contact lenses", stored.getAsJsonObject("deletionFeedback").get("answer1").getAsString());
         assertEquals("Moving abroad", stored.getAsJsonObject("deletionFeedback").get("answer2").getAsString());
         // the app logs the deleted consumer out
-        started(LoginActivity.class);
+        awaitStarted(LoginActivity.class);
         assertEquals("", MyAcuvueEncryptedPreferences.getPhoneNumber());
     }
 
     @Test
     public void aPendingAppointmentBlocksTheDeletion() {
-        String phone = newPhone(server);
-        Account a = logIn(server, "SGP", "+65", phone, "Quinn", "quinn." + phone + "@example.com");
+        Account a = logIn("SGP", "+65", newPhone(), "Quinn");
         ConfirmAccountDeletionActivity confirm = surveyThenConfirm();
         // an appointment booked meanwhile (e.g. on another device) blocks the submission
         bookAppointment(a);
@@ -93,7 +85,7 @@ public class DeleteAccountJobTest extends AppTestBase {
     /** Books the first free slot of a store some months ahead, through the server. */
     private static void bookAppointment(Account a) {
         for (LocalDate day = LocalDate.now().plusDays(90); ; day = day.plusDays(1)) {
-            JsonObject res = post(server, "/v2/consumer/AppointmentBooking", a.session(), "consumerId", a.id(), "storeId", "S-100",
+            JsonObject res = call("POST", "/v2/consumer/AppointmentBooking", a.session(), "consumerId", a.id(), "storeId", "S-100",
                     "bookingDate", day.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "bookingTime", "9:10", "reason", "Eye check");
             if (!res.has("errorMsg")) {
                 return;

@@ -1,12 +1,12 @@
 package com.draledor.myacuvue.consumer.activities;
 
-import static com.draledor.myacuvue.consumer.activities.StartupTest.alertMessage;
-import static com.draledor.myacuvue.consumer.activities.StartupTest.clickAlert;
-import static com.draledor.myacuvue.consumer.activities.StartupTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +28,7 @@ import org.junit.Test;
 public class ProfileJobTest extends AppTestBase {
 
     @Test
-    public void submitSavesPreferencesAddressAndProfile() throws Exception {
+    public void submitSavesPreferencesAddressAndProfile() {
         ProfileActivity profile = profileScreen("SGP", "+65");
         String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
 
@@ -56,9 +56,8 @@ public class ProfileJobTest extends AppTestBase {
 
         assertTrue(view(profile, R.id.btn_submit).isEnabled());
         view(profile, R.id.btn_submit).performClick();
-        waitFor("saved", () -> alertMessage() != null);
         assertEquals("Your profile has been saved.", alertMessage());
-        clickAlert(R.id.btn_ok);
+        pressAlert(R.id.btn_ok);
         awaitStarted(HomeActivityConsumerTab.class);
 
         assertEquals("true", MyAcuvueEncryptedPreferences.getIsProfileSaved());
@@ -79,7 +78,7 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     @Test
-    public void skipWarnsThenOpensHome() throws Exception {
+    public void skipWarnsThenOpensHome() {
         // the skip button belongs to the regions without a country-specific form
         ProfileActivity profile = profileScreen("THA", "+66");
         String consumerId = MyAcuvueEncryptedPreferences.getUniqueId();
@@ -87,7 +86,7 @@ public class ProfileJobTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(profile, R.id.btn_skip).getVisibility());
         view(profile, R.id.btn_skip).performClick();
         assertEquals(profile.getString(R.string.rewards_warning), alertMessage());
-        clickAlert(R.id.btn_accept);
+        pressAlert(R.id.btn_accept);
         awaitStarted(HomeActivityConsumerTab.class);
 
         assertEquals("false", MyAcuvueEncryptedPreferences.getIsProfileSaved());
@@ -95,8 +94,8 @@ public class ProfileJobTest extends AppTestBase {
     }
 
     /** A member who accepted the terms but has no profile yet starts the app: Profile shows. */
-    private static ProfileActivity profileScreen(String region, String isd) throws Exception {
-        LoginJobTest.signIn(region, isd, LoginJobTest.newPhone(), true);
+    private static ProfileActivity profileScreen(String region, String isd) {
+        signIn(register(region, isd, newPhone(), null));
         launch();
         return follow(ProfileActivity.class);
     }
@@ -107,7 +106,7 @@ public class ProfileJobTest extends AppTestBase {
 
     private static void pick(ProfileActivity profile, int id, int position) {
         ((Spinner) view(profile, id)).setSelection(position);
-        waitFor("selection", () -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the date picker, turns the year wheel and confirms. */

@@ -1,11 +1,6 @@
 package com.draledor.myacuvue.consumer.activities;
 
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.alertMessage;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.newPhone;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.post;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.pressAlert;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.startApp;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.started;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -15,7 +10,6 @@ import android.widget.EditText;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.activities.AccountTestSupport.Account;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 
 import org.junit.Test;
@@ -26,11 +20,11 @@ public class RecoveryJobTest extends AppTestBase {
 
     @Test
     public void recoverWithEmailPinThenChangePhone() {
-        String oldPhone = newPhone(server), mail = "mia." + oldPhone + "@example.com";
-        Account account = AccountTestSupport.register(server, "SGP", "+65", oldPhone, "Mia", mail);
+        String oldPhone = newPhone(), mail = "mia." + oldPhone + "@example.com";
+        Account account = register("SGP", "+65", oldPhone, "Mia");
         // the e-mail was linked as a recovery login on the lost phone
-        post(server, "/v2/consumer/secondarycredential", account.session(), "uniqueId", account.id(), "loginType", "mail", "userId", mail);
-        post(server, "/v2/consumer/emailverify", account.session(), "uniqueId", account.id(), "emailId", mail, "otp", server.lastOtp(mail));
+        call("POST", "/v2/consumer/secondarycredential", account.session(), "uniqueId", account.id(), "loginType", "mail", "userId", mail);
+        call("POST", "/v2/consumer/emailverify", account.session(), "uniqueId", account.id(), "emailId", mail, "otp", server.lastOtp(mail));
 
         LoginActivity login = startApp();
         view(login, R.id.tv_recoverAccount).performClick();
@@ -45,7 +39,7 @@ public class RecoveryJobTest extends AppTestBase {
 
         LoginActivity newNumber = follow(LoginActivity.class);
         assertEquals(account.id(), MyAcuvueEncryptedPreferences.getUniqueId());
-        String phone = newPhone(server);
+        String phone = newPhone();
         ((EditText) view(newNumber, R.id.et_phoneNumber)).setText(phone);
         view(newNumber, R.id.btn_sendVerification).performClick();
         OTPEntryActivity phonePin = follow(OTPEntryActivity.class);
@@ -54,7 +48,7 @@ public class RecoveryJobTest extends AppTestBase {
         assertEquals(phonePin.getString(R.string.mobile_updated), alertMessage());
         pressAlert(R.id.btn_ok);
 
-        started(HomeActivityConsumerTab.class);
+        awaitStarted(HomeActivityConsumerTab.class);
         assertEquals(account.id(), server.consumerIdByPhone("65" + phone));
         assertNull(server.consumerIdByPhone(account.mobile()));
         assertEquals("65" + phone, MyAcuvueEncryptedPreferences.getPhoneNumber());

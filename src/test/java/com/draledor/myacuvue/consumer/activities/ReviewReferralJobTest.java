@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import com.draledor.myacuvue.consumer.fragments.HomeTestSupport;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -34,7 +32,7 @@ public class ReviewReferralJobTest extends AppTestBase {
 
     @Test
     public void goodJourneyRatingLeadsToReferralAndShare() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600301");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600301").get();
         String id = MyAcuvueEncryptedPreferences.getUniqueId();
         // the 90-day journey message, opened from the inbox; its call to action goes through home
         HashMap<String, String> keys = new HashMap<>();
@@ -57,7 +55,7 @@ public class ReviewReferralJobTest extends AppTestBase {
         JsonElement sent = server.consumer(id).getAsJsonArray("appReviews").get(0);
         assertEquals(5, sent.getAsJsonObject().get("rate").getAsInt());
         assertEquals("Comfortable all day", sent.getAsJsonObject().get("review").getAsString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        pressAlert(R.id.btn_ok);
         assertTrue(review.isFinishing());
 
         ReferralActivity referral = follow(ReferralActivity.class);
@@ -75,8 +73,7 @@ public class ReviewReferralJobTest extends AppTestBase {
 
     @Test
     public void failedLinkOrSpentQuotaSharesNothing() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600302");
-        String id = MyAcuvueEncryptedPreferences.getUniqueId();
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600302").get();
         home.onPanelButtonClick(EHomePanelViewType.TYPE_REFERRAL_VIEW, null);
         ReferralActivity referral = follow(ReferralActivity.class);
 
@@ -89,12 +86,10 @@ public class ReviewReferralJobTest extends AppTestBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(referral);
         assertTrue(view(referral, R.id.btn_share).isClickable());
 
-        // five friends joined with this consumer's code: the server refuses more invitations
+        // five friends joined with this consumer's code in their first profile: the server refuses more invitations
         for (int i = 1; i <= 5; i++) {
-            String friend = "658260031" + i;
-            HomeTestSupport.call("POST", "/v2/consumer/register", null, "mobileNumber", friend, "regionCode", "SGP");
-            HomeTestSupport.call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", friend, "otp", server.lastOtp(friend));
-            HomeTestSupport.call("POST", "/v2/consumer/TnC", null, "mobile", friend, "tncStatus", "true", "referralConsumer", id);
+            call("POST", "/v2/consumer/profile/update", register("SGP", "+65", "8260031" + i, null).session(), "firstName", "Friend",
+                    "friendsReferalCode", MyAcuvueEncryptedPreferences.getReferralCode());
         }
         AppsFlyerProperties.getInstance().remove(AppsFlyerProperties.ONELINK_ID);
         view(referral, R.id.btn_share).performClick();
@@ -109,14 +104,5 @@ public class ReviewReferralJobTest extends AppTestBase {
         view(referral, R.id.btn_share).performClick();
         waitFor("the invite link request", () -> "BaXx".equals(AppsFlyerProperties.getInstance().getString(AppsFlyerProperties.ONELINK_ID)));
         assertFalse(view(referral, R.id.btn_share).isClickable());
-    }
-
-    /** Waits for the app's alert and returns its message. */
-    private static String alertMessage() {
-        waitFor("the alert", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.tv_alertMessage) != null;
-        });
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alertMessage)).getText().toString();
     }
 }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.fragments.BaseBarcodeFragment;
 import com.draledor.myacuvue.consumer.fragments.HomeTestSupport;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -25,6 +24,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import java.util.List;
 /**
  * Job 18: self-scan a purchase, from the home page's self-scan panel (the store is a self-scan one).
  */
+@Config(shadows = SelfScanJobTest.BoxCamera.class)
 public class SelfScanJobTest extends AppTestBase {
 
     /** A product of the seed: 30 points a box. */
@@ -41,8 +45,9 @@ public class SelfScanJobTest extends AppTestBase {
 
     @Test
     public void scanABoxRedeemABonusCouponAndEarnThePoints() {
-        String id = consumerWithCoupon("81800001", "CPN-BONUS50");
-        HomeActivityConsumerTab h = StoreJobTest.openHome("81800001").get();
+        Account consumer = consumerWithCoupon("81800001", "CPN-BONUS50");
+        String id = consumer.id();
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(consumer).get();
         ProductScanActivity scan = openScan(h);
         scanBox(scan, DAILY_30, "LOT81800001");
         RecyclerView products = listed(scan);
@@ -66,8 +71,9 @@ public class SelfScanJobTest extends AppTestBase {
 
     @Test
     public void aCashBackCouponAsksForAValidEmail() {
-        String id = consumerWithCoupon("81800002", "CPN-DISC10");
-        HomeActivityConsumerTab h = StoreJobTest.openHome("81800002").get();
+        Account consumer = consumerWithCoupon("81800002", "CPN-DISC10");
+        String id = consumer.id();
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(consumer).get();
         ProductScanActivity scan = openScan(h);
         scanBox(scan, DAILY_30, "LOT81800002");
         listed(scan);
@@ -79,7 +85,7 @@ public class SelfScanJobTest extends AppTestBase {
         TextView email = view(transaction, R.id.et_email);
         email.setText("mei@");
         transaction.findViewById(R.id.btn_submit).performClick();
-        assertEquals(transaction.getString(R.string.email_invalid), alertMessage(transaction));
+        assertEquals(transaction.getString(R.string.email_invalid), alertMessage());
         dialog(transaction, R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         email.setText("mei@example.com");
         transaction.findViewById(R.id.btn_submit).performClick();
@@ -93,8 +99,9 @@ public class SelfScanJobTest extends AppTestBase {
 
     @Test
     public void theSameBoxIsRefusedTheSecondTime() {
-        String id = consumerWithCoupon("81800003", "CPN-DOUBLE");
-        HomeActivityConsumerTab h = StoreJobTest.openHome("81800003").get();
+        Account consumer = consumerWithCoupon("81800003", "CPN-DOUBLE");
+        String id = consumer.id();
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(consumer).get();
         ProductScanActivity scan = openScan(h);
         scanBox(scan, DAILY_30, "LOT81800003");
         RecyclerView products = listed(scan);
@@ -121,23 +128,17 @@ public class SelfScanJobTest extends AppTestBase {
         assertEquals(30, server.points(id));
     }
 
-    /** The message of the screen's alert on show, or null. */
-    private static String alertMessage(Activity screen) {
-        Dialog d = dialog(screen, R.id.tv_alertMessage);
-        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
-    }
-
     /** The scan screen shows that the box cannot be counted. */
     private static boolean refused(ProductScanActivity scan) {
         Dialog d = dialog(scan, R.id.btn_close);
         return d != null && visibleTexts(d.getWindow().getDecorView()).contains("This product cannot be scanned.");
     }
 
-    /** Registers a consumer of the self-scan store Harbour Optical with a wallet coupon; returns its id. */
-    private static String consumerWithCoupon(String phone, String couponCode) {
-        String id = AppointmentJobTest.consumerOfStore(phone, "S-100");
-        HomeTestSupport.call("POST", "/v2/consumer/coupon/add", null, "consumerId", id, "couponCode", couponCode);
-        return id;
+    /** Registers a consumer of the self-scan store Harbour Optical with a wallet coupon. */
+    private static Account consumerWithCoupon(String phone, String couponCode) {
+        Account a = AppointmentJobTest.consumerOfStore(phone, "S-100");
+        call("POST", "/v2/consumer/coupon/add", a.session(), "consumerId", a.id(), "couponCode", couponCode);
+        return a;
     }
 
     /** The self-scan panel of the home page opens the scan screen; the camera is allowed, the guide closed. */
@@ -161,8 +162,8 @@ public class SelfScanJobTest extends AppTestBase {
     }
 
     /**
-     * The camera's picture of a box, its UPC-A product code above its CODE-128 lot number, handed
-     * to the scan screen as the camera does.
+     * Scan on the scan screen, with a box in front of the camera: the picture shows its UPC-A
+     * product code above its CODE-128 lot number.
      */
     private static void scanBox(ProductScanActivity scan, String upc, String lot) {
         BitMatrix product = barcode(upc, BarcodeFormat.UPC_A);
@@ -172,10 +173,21 @@ public class SelfScanJobTest extends AppTestBase {
         Arrays.fill(pixels, 0xFFFFFFFF);
         draw(product, pixels, width, 60);
         draw(lotCode, pixels, width, 300);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        BaseBarcodeFragment camera = (BaseBarcodeFragment) scan.getSupportFragmentManager().findFragmentByTag("BarCodeFragment");
-        camera.onPictureTaken(png.toByteArray());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+        BoxCamera.picture = jpeg.toByteArray();
+        view(scan, R.id.btn_capture).performClick();
+    }
+
+    /** The device camera as Robolectric gives it, but its pictures are the one in front of it. */
+    @Implements(Camera.class)
+    public static class BoxCamera extends ShadowCamera {
+        static byte[] picture;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(picture, null);
+        }
     }
 
     private static BitMatrix barcode(String text, BarcodeFormat format) {

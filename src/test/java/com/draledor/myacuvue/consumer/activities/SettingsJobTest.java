@@ -1,9 +1,6 @@
 package com.draledor.myacuvue.consumer.activities;
 
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.alertMessage;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.logIn;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.newPhone;
-import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.pressAlert;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.startApp;
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +18,6 @@ import android.widget.TextView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.activities.AccountTestSupport.Account;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.models.SettingsOptionsResponseModel;
 import com.google.gson.JsonObject;
@@ -42,8 +38,7 @@ public class SettingsJobTest extends AppTestBase {
 
     @Test
     public void changesTheLanguageAndTheNotificationToggles() {
-        String phone = newPhone(server);
-        Account a = logIn(server, "HKG", "+852", phone, "Ray", "ray." + phone + "@example.com");
+        Account a = logIn("HKG", "+852", newPhone(), "Ray");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView list = view(settings, R.id.lv_settings);
         Switch appointments = toggle(list, "Appointments");
@@ -80,8 +75,8 @@ public class SettingsJobTest extends AppTestBase {
 
     @Test
     public void linksAndUnlinksARecoveryEmail() {
-        String phone = newPhone(server), mail = "sam." + phone + "@example.com";
-        Account a = logIn(server, "SGP", "+65", phone, "Sam", "sam@example.com");
+        String phone = newPhone(), mail = "sam.recovery." + phone + "@example.com";
+        Account a = logIn("SGP", "+65", phone, "Sam");
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         ListView list = view(controller.get(), R.id.lv_settings);
         Switch recovery = toggle(list, "mail");

@@ -2,17 +2,13 @@ package com.draledor.myacuvue.consumer.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
@@ -21,7 +17,6 @@ import com.draledor.myacuvue.consumer.server.StandInServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +42,8 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
-    public void storedConsumerGoesToHome() throws Exception {
-        String phone = LoginJobTest.newPhone();
-        LoginJobTest.signIn("SGP", "+65", phone, true);
+    public void storedConsumerGoesToHome() {
+        signIn(register("SGP", "+65", newPhone(), null));
         MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
 
         launch();
@@ -80,33 +74,5 @@ public class StartupTest extends AppTestBase {
         } finally {
             server.setAppVersions(config.get("latestVersion").getAsString(), config.get("minVersion").getAsString());
         }
-    }
-
-    // ---------------------------------------------------------------- helpers for the onboarding tests
-
-    /** Starts the app from its launcher, answering the first-run notification prompt. */
-    static SplashScreenActivity launch() {
-        boolean first = MyAcuvueEncryptedPreferences.getIsFirst();
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        if (first) {
-            splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                    new int[]{PackageManager.PERMISSION_DENIED});
-        }
-        return splash;
-    }
-
-    /** The message of the alert on screen, or null when none shows. */
-    static String alertMessage() {
-        Dialog d = alert();
-        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
-    }
-
-    /** Clicks a button of the alert on screen (R.id.btn_ok, btn_accept or btn_close). */
-    static void clickAlert(int button) {
-        Dialog d = alert();
-        assertNotNull("alert showing", d);
-        assertEquals(View.VISIBLE, d.findViewById(button).getVisibility());
-        d.findViewById(button).performClick();
-        waitFor("click", () -> true);
     }
 }

@@ -24,7 +24,6 @@ import com.draledor.myacuvue.consumer.fragments.HomeTestSupport;
 import com.draledor.myacuvue.consumer.views.CustomSpinner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -37,7 +36,7 @@ public class StoreJobTest extends AppTestBase {
 
     @Test
     public void registerChangeAndCallMyStore() {
-        ActivityController<HomeActivityConsumerTab> home = openHome("81600001");
+        ActivityController<HomeActivityConsumerTab> home = HomeTestSupport.openHome("81600001");
         String id = server.consumerIdByPhone("6581600001");
         HomeActivityConsumerTab h = home.get();
         tab(h, 4);
@@ -93,10 +92,10 @@ public class StoreJobTest extends AppTestBase {
 
     @Test
     public void storeChangedLatelyIsLockedWithTheConfiguredMessage() {
-        String id = HomeTestSupport.register("81600002");
-        HomeTestSupport.call("POST", "/v2/consumer/store/myStore", null, "consumerId", id, "storeId", "S-101");
-        HomeTestSupport.call("POST", "/v2/consumer/store/updateStore", null, "consumerId", id, "storeId", "S-102");
-        HomeActivityConsumerTab h = openHome("81600002").get();
+        Account a = register("SGP", "+65", "81600002", HomeTestSupport.FIRST_NAME);
+        call("POST", "/v2/consumer/store/myStore", a.session(), "consumerId", a.id(), "storeId", "S-101");
+        call("POST", "/v2/consumer/store/updateStore", a.session(), "consumerId", a.id(), "storeId", "S-102");
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(a).get();
         tab(h, 4);
         shadowOf(h.getApplication()).clearNextStartedActivities();
         h.findViewById(R.id.iv_changeEcp).performClick();
@@ -144,18 +143,5 @@ public class StoreJobTest extends AppTestBase {
         // a self-scan store's confirmation comes after a call (and its progress dialog)
         waitFor("the confirmation", () -> dialog(picker, R.id.btn_accept) != null);
         dialog(picker, R.id.btn_accept).findViewById(R.id.btn_accept).performClick();
-    }
-
-    // ---------------------------------------------------------------- shared by the job tests 16-18
-
-    /**
-     * HomeTestSupport.openHome, but with the home screen's controller, so that the test can pause
-     * and resume it as Android does around the screens it starts. The first home is closed.
-     */
-    static ActivityController<HomeActivityConsumerTab> openHome(String phone) {
-        HomeTestSupport.openHome(phone).finish();
-        ActivityController<HomeActivityConsumerTab> home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup();
-        HomeTestSupport.waitForLoad(home.get());
-        return home;
     }
 }

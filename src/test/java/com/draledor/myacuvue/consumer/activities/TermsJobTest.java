@@ -20,7 +20,7 @@ public class TermsJobTest extends AppTestBase {
 
     @Test
     public void acceptRegistersTheConsumerAndOpensProfile() {
-        String phone = "65" + LoginJobTest.newPhone();
+        String phone = "65" + newPhone();
         TermsAndConditionsActivity terms = LoginJobTest.toTerms(phone);
         // the terms shown are the server's
         WebView text = view(terms, R.id.wv_terms);
@@ -38,7 +38,7 @@ public class TermsJobTest extends AppTestBase {
 
     @Test
     public void declineClosesTheApp() {
-        String phone = "65" + LoginJobTest.newPhone();
+        String phone = "65" + newPhone();
         TermsAndConditionsActivity terms = LoginJobTest.toTerms(phone);
 
         view(terms, R.id.btn_decline).performClick();

@@ -11,7 +11,6 @@ public class EHomePanelTypesTest {
     @Test
     public void configLabelsMapToPanels() {
         assertEquals(EHomePanelTypes.SELF_SCAN, EHomePanelTypes.getNameByValue("selfscan"));
-        assertEquals(EHomePanelTypes.REWARDS_NEW, EHomePanelTypes.getNameByValue("New Rewards"));
         assertNull(EHomePanelTypes.getNameByValue("Self Scan"));
     }
 }

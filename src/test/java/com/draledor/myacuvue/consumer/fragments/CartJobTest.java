@@ -43,7 +43,7 @@ public class CartJobTest extends AppTestBase {
         // Removing asks first; the cart then holds the tote bag alone
         Fragment before = CatalogueJobTest.rewardsPage(home);
         row(cart, "Snack set").findViewById(R.id.iv_cross).performClick();
-        assertEquals("Do you want to remove this item from your cart?", CatalogueJobTest.alertMessage());
+        assertEquals("Do you want to remove this item from your cart?", alertMessage());
         CatalogueJobTest.pressOk();
         waitFor("cart again", () -> CatalogueJobTest.rewardsPage(home) != before);
         View cart2 = openCartPage(home);
@@ -71,7 +71,7 @@ public class CartJobTest extends AppTestBase {
 
         // Confirm: the address is saved, the server deducts 250 points, the cart is emptied
         confirm.performClick();
-        waitFor("redeemed", () -> "Success".equals(CatalogueJobTest.alertMessage()));
+        assertEquals("Success", alertMessage());
         assertEquals(380, server.points(id));
         JsonObject address = server.consumer(id).getAsJsonObject("address");
         assertEquals("10 Orchard Road", address.get("line1").getAsString());
@@ -95,8 +95,7 @@ public class CartJobTest extends AppTestBase {
 
         View cart = openCart(home);
         cart.findViewById(R.id.btn_checkout).performClick();
-        waitFor("refused", () -> CatalogueJobTest.alertMessage() != null);
-        assertEquals("Concert ticket is out of stock", CatalogueJobTest.alertMessage());
+        assertEquals("Concert ticket is out of stock", alertMessage());
         assertTrue(CatalogueJobTest.rewardsPage(home) instanceof MyCartFragment);
     }
 

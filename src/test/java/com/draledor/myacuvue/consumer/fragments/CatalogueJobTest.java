@@ -23,7 +23,7 @@ public class CatalogueJobTest extends AppTestBase {
 
     @Test
     public void movesACatalogueCouponToTheWallet() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("96310001");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("96310001").get();
         String id = server.consumerIdByPhone("6596310001");
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(1).performClick();
         waitFor("rewards tab", () -> home.findViewById(R.id.btn_catalogue) != null);
@@ -41,7 +41,6 @@ public class CatalogueJobTest extends AppTestBase {
         CouponWalletViewMoreActivity details = follow(CouponWalletViewMoreActivity.class);
         assertEquals(2, ((ViewPager) view(details, R.id.pager)).getAdapter().getCount());
         view(details, R.id.btn_use_coupon).performClick();
-        waitFor("moved", () -> alertMessage() != null);
         assertEquals("The coupon has been moved to your wallet.", alertMessage());
         assertTrue(server.consumer(id).getAsJsonArray("wallet").toString().contains("CPN-DISC10"));
         pressOk();
@@ -59,12 +58,6 @@ public class CatalogueJobTest extends AppTestBase {
     /** The page shown in the rewards tab (wallet, catalogue, lifestyle, details, cart, checkout). */
     static Fragment rewardsPage(HomeActivityConsumerTab home) {
         return ((CouponsFragment) home.getViewPagerFragment(1)).getChildFragmentManager().findFragmentById(R.id.couponContent);
-    }
-
-    /** The message of the alert on screen, or null. */
-    static String alertMessage() {
-        Dialog d = alert();
-        return d == null ? null : ((TextView) d.findViewById(R.id.tv_alertMessage)).getText().toString();
     }
 
     /** Presses the Ok (or Yes) of the alert on screen. */

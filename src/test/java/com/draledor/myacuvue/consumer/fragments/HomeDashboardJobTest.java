@@ -36,9 +36,10 @@ public class HomeDashboardJobTest extends AppTestBase {
     @Test
     public void dashboardShowsTheConsumersHomeAndRefreshes() {
         String phone = "81000001";
-        String id = HomeTestSupport.register(phone);
-        HomeTestSupport.call("POST", "/v2/partner_promocode/insertPromoTransaction/add", null, "consumerId", id, "promoCode", "WELCOME50");
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        Account a = register("SGP", "+65", phone, HomeTestSupport.FIRST_NAME);
+        String id = a.id();
+        call("POST", "/v2/partner_promocode/insertPromoTransaction/add", a.session(), "consumerId", id, "promoCode", "WELCOME50");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(a).get();
 
         TextView greeting = view(home, R.id.tv_firstName);
         assertEquals("Hi Mia", greeting.getText().toString());
@@ -67,7 +68,7 @@ public class HomeDashboardJobTest extends AppTestBase {
         HomeTestSupport.waitForLoad(home);
 
         // the consumer changes the name elsewhere and an operator asks for the data notice: a pull reloads
-        HomeTestSupport.call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", "Ava");
+        call("POST", "/v2/consumer/profile/update", a.session(), "consumerId", id, "firstName", "Ava");
         server.askPdpa(id);
         pull(view(home, R.id.pullToRefresh));
         waitFor("the new name", () -> greeting.getText().toString().equals("Hi Ava"));

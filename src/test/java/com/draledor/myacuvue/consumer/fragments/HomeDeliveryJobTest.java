@@ -15,7 +15,6 @@ import com.draledor.myacuvue.consumer.R;
 import com.draledor.myacuvue.consumer.activities.DTPWebViewActivity;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 import com.draledor.myacuvue.consumer.activities.ProfileActivity;
-import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class HomeDeliveryJobTest extends AppTestBase {
 
     @Test
     public void orderPageThenOrderHistory() {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600201");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600201").get();
         openHomeDelivery(home);
 
         // a canvas token, then the canvas call, then its order page in the web view
@@ -33,7 +32,8 @@ public class HomeDeliveryJobTest extends AppTestBase {
                 && shadowOf((WebView) home.findViewById(R.id.lando_webView)).getLastLoadedUrl() != null);
         WebView page = view(home, R.id.lando_webView);
         assertFalse(MyAcuvueEncryptedPreferences.getDTPToken().isEmpty());
-        String dt = dt(MyAcuvueEncryptedPreferences.getPhoneNumber());
+        // the phone 6582600201, each digit as the order pages read it
+        String dt = "7c5a76397cbbbb39bb8e";
         assertEquals(server.baseUrl() + "/ajax/acuvue_dtp_lando_pre_order/twn_dtp?dt=" + dt, shadowOf(page).getLastLoadedUrl());
         assertEquals(View.VISIBLE, view(home, R.id.rl_lando).getVisibility());
 
@@ -48,11 +48,7 @@ public class HomeDeliveryJobTest extends AppTestBase {
     @Test
     public void withoutProfileTheCardLeadsToTheProfile() {
         // a consumer who skipped the first profile
-        String mobile = "6582600202";
-        HomeTestSupport.call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", "SGP");
-        HomeTestSupport.call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", mobile, "otp", server.lastOtp(mobile));
-        HomeTestSupport.call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true");
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600202");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(register("SGP", "+65", "82600202", null)).get();
         openHomeDelivery(home);
         assertEquals(home.getString(R.string.lando_no_profile_filled), ((TextView) view(home, R.id.tv_error)).getText().toString());
         assertEquals(View.GONE, view(home, R.id.rl_lando).getVisibility());
@@ -64,7 +60,7 @@ public class HomeDeliveryJobTest extends AppTestBase {
     @Test
     public void withoutStoreTheCardLeadsToMyStore() {
         // Hong Kong delivers through the app's own home delivery (not DTP), which needs a store
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("852", "HKG", "62600203");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(register("HKG", "+852", "62600203", HomeTestSupport.FIRST_NAME)).get();
         openHomeDelivery(home);
         assertEquals(home.getString(R.string.lando_no_store_tagged), ((TextView) view(home, R.id.tv_error)).getText().toString());
         view(home, R.id.btn_ok).performClick();
@@ -78,14 +74,5 @@ public class HomeDeliveryJobTest extends AppTestBase {
         view(home, R.id.btn_home_delivery_order).performClick();
         waitFor("the home delivery page", () -> home.findViewById(R.id.rl_error) != null
                 && (home.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE || home.findViewById(R.id.rl_lando).getVisibility() == View.VISIBLE));
-    }
-
-    /** The phone number as the order pages receive it. */
-    private static String dt(String phone) {
-        StringBuilder dt = new StringBuilder();
-        for (char c : phone.toCharArray()) {
-            dt.append(AppUtilsExtended.secondLevelEncryption(AppUtilsExtended.firstLevelEncryption(c)));
-        }
-        return dt.toString();
     }
 }

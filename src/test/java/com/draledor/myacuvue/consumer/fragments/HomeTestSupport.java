@@ -2,8 +2,6 @@ package com.draledor.myacuvue.consumer.fragments;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -11,24 +9,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
-import com.draledor.myacuvue.consumer.activities.AccountTestSupport;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 import com.draledor.myacuvue.consumer.activities.LoginActivity;
-import com.draledor.myacuvue.consumer.activities.SplashScreenActivity;
-import com.draledor.myacuvue.consumer.common.AppUtilsExtended;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
-import com.draledor.myacuvue.consumer.models.DeviceTokenModel;
-import com.draledor.myacuvue.consumer.models.SessionTokenModel;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /**
- * The home job tests' shortcut to a logged-in home screen: a Singapore consumer registered on the
- * stand-in server through its login calls, and what OTPEntryActivity and BaseActivity store after
- * that login. Other home tests may reuse openHome, register, call and tapBanner.
+ * The home job tests' shortcut to a logged-in home screen: a consumer registered on the stand-in
+ * server through its login calls, and what the app stores after that login. Other home tests may
+ * reuse openHome, waitForLoad and tapBanner.
  */
 public final class HomeTestSupport extends AppTestBase {
 
@@ -37,65 +30,24 @@ public final class HomeTestSupport extends AppTestBase {
     private HomeTestSupport() {
     }
 
-    /** Registers a Singapore consumer (8-digit phone without +65) with a first profile; returns its id. */
-    public static String register(String phone) {
-        return register("65", "SGP", phone);
-    }
-
-    /** Registers a consumer of the region (phone without its ISD code) with a first profile; returns its id. */
-    public static String register(String isd, String region, String phone) {
-        String mobile = isd + phone;
-        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", region);
-        call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null, "phone", mobile, "otp", server.lastOtp(mobile));
-        String id = call("POST", "/v2/consumer/TnC", null, "mobile", mobile, "tncStatus", "true").get("uniqueId").getAsString();
-        call("POST", "/v2/consumer/profile/update", null, "consumerId", id, "firstName", FIRST_NAME, "lastName", "Lee",
-                "emailId", "mia" + phone + "@example.com", "gender", "Female", "DOB", "01-02-1990");
-        return id;
+    /** openHome for a new Singapore consumer (8-digit phone without +65) with a first profile. */
+    public static ActivityController<HomeActivityConsumerTab> openHome(String phone) {
+        return openHome(register("SGP", "+65", phone, FIRST_NAME));
     }
 
     /**
      * Starts the app as a fresh install (the splash stores base config and switches, Login the
-     * countries), logs the consumer of this phone in (registering it first if the server does not
-     * know it) and opens the home screen once its first load is done.
+     * countries), leaves it logged in as the consumer and opens the home screen once its first load
+     * is done. The controller lets a test pause and resume it as Android does around the screens it starts.
      */
-    public static HomeActivityConsumerTab openHome(String phone) {
-        return openHome("65", "SGP", phone);
-    }
-
-    /** openHome for a consumer of another region, e.g. ("852", "HKG", phone). */
-    public static HomeActivityConsumerTab openHome(String isd, String region, String phone) {
-        if (server.consumerIdByPhone(isd + phone) == null) {
-            register(isd, region, phone);
-        }
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        splash.onRequestPermissionsResult(1, new String[]{Manifest.permission.POST_NOTIFICATIONS},
-                new int[]{PackageManager.PERMISSION_DENIED});
+    public static ActivityController<HomeActivityConsumerTab> openHome(Account account) {
+        launch();
         follow(LoginActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-
-        // LoginActivity: the country; OTP validation: the device token; then the session token
-        String mobile = isd + phone;
-        MyAcuvueEncryptedPreferences.setCountryCode(region);
-        MyAcuvueEncryptedPreferences.setCountryISDCode("+" + isd);
-        call("POST", "/v2/consumer/register", null, "mobileNumber", mobile, "regionCode", region);
-        String device = call("POST", "/v2/myacuvue/experience/consumer/local/phone/validate", null,
-                "phone", mobile, "otp", server.lastOtp(mobile)).get("deviceToken").getAsString();
-        DeviceTokenModel d = AppUtilsExtended.decodeDeviceToken(device.split("\\.")[1]);
-        MyAcuvueEncryptedPreferences.setDeviceTokenExpiry(d.getExp());
-        MyAcuvueEncryptedPreferences.setDeviceTokenIssuedTime(d.getIat());
-        MyAcuvueEncryptedPreferences.setDeviceToken(device);
-        MyAcuvueEncryptedPreferences.setPhoneNumber(d.getPhone());
-        String session = call("POST", "/v2/myacuvue/experience/consumer/local/session-token", device).get("sessionToken").getAsString();
-        SessionTokenModel s = AppUtilsExtended.decodeSessionToken(session.split("\\.")[1]);
-        MyAcuvueEncryptedPreferences.setSessionToken(session);
-        MyAcuvueEncryptedPreferences.setSessionTokenExpiry(s.getExp());
-        MyAcuvueEncryptedPreferences.setSessionTokenIssuedTime(s.getIat());
-        MyAcuvueEncryptedPreferences.setUniqueId(s.getUserId());
-        MyAcuvueEncryptedPreferences.setIsTermsAndConditionsAccepted(true);
+        signIn(account);
         MyAcuvueEncryptedPreferences.setIsProfileSaved("true");
-
-        HomeActivityConsumerTab home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup().get();
-        waitForLoad(home);
+        ActivityController<HomeActivityConsumerTab> home = Robolectric.buildActivity(HomeActivityConsumerTab.class).setup();
+        waitForLoad(home.get());
         return home;
     }
 
@@ -115,10 +67,5 @@ public final class HomeTestSupport extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         banners.findViewById(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A call to the stand-in server from outside the app (another device, the store, ...), as key/value JSON. */
-    public static JsonObject call(String method, String path, String token, String... kv) {
-        return AccountTestSupport.call(server, method, path, token, kv);
     }
 }

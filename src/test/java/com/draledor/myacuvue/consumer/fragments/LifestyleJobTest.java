@@ -19,13 +19,10 @@ import com.draledor.myacuvue.consumer.R;
 import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.draledor.myacuvue.consumer.models.LifeStyleRewardModel;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,7 +94,7 @@ public class LifestyleJobTest extends AppTestBase {
         ((EditText) dialog.findViewById(R.id.et_min_points)).setText("400");
         ((EditText) dialog.findViewById(R.id.et_max_points)).setText("100");
         dialog.findViewById(R.id.btn_filter_done).performClick();
-        assertEquals("Please select a valid points range.", CatalogueJobTest.alertMessage());
+        assertEquals("Please select a valid points range.", alertMessage());
         assertEquals("150", ((EditText) dialog.findViewById(R.id.et_min_points)).getText().toString());
         CatalogueJobTest.pressOk();
 
@@ -128,7 +125,7 @@ public class LifestyleJobTest extends AppTestBase {
         cardButton(lifestyle, "Spa voucher", R.id.btn_add_cart).performClick();
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
         assertEquals("This reward is for VIP members only. Earn 60 more points by 31 Dec " + java.time.Year.now()
-                + " to become a VIP member.", CatalogueJobTest.alertMessage());
+                + " to become a VIP member.", alertMessage());
         CatalogueJobTest.pressOk();
 
         // 540 points: the tote bag (250) goes in, then three snack sets (450) do not
@@ -136,7 +133,7 @@ public class LifestyleJobTest extends AppTestBase {
         cardButton(lifestyle, "Snack set", R.id.plus_button).performClick();
         cardButton(lifestyle, "Snack set", R.id.plus_button).performClick();
         cardButton(lifestyle, "Snack set", R.id.btn_add_cart).performClick();
-        assertEquals("You do not have enough points for this reward.", CatalogueJobTest.alertMessage());
+        assertEquals("You do not have enough points for this reward.", alertMessage());
         assertEquals(1, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
     }
 
@@ -147,11 +144,11 @@ public class LifestyleJobTest extends AppTestBase {
      * self-scan purchase), opens the rewards tab and its lifestyle page, and waits for the grid.
      */
     static LifeStyleFragment openLifestyle(String phone, int boxes) {
-        String id = HomeTestSupport.register(phone);
+        Account a = register("SGP", "+65", phone, HomeTestSupport.FIRST_NAME);
         if (boxes > 0) {
-            buy(id, boxes);
+            buy(a, boxes);
         }
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(a).get();
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(1).performClick();
         // the rewards header shows the balance before the lifestyle page reads it
         waitFor("points", () -> home.findViewById(R.id.tv_available_points_value) != null
@@ -162,18 +159,11 @@ public class LifestyleJobTest extends AppTestBase {
         return (LifeStyleFragment) CatalogueJobTest.rewardsPage(home);
     }
 
-    /** A self-scan purchase of boxes of 90 points, recorded by the store for the consumer. */
-    static void buy(String consumerId, int boxes) {
-        String body = "{\"transactionDetails\":[{\"consumerId\":\"" + consumerId + "\",\"productDetails\":[{\"productId\":"
-                + "\"036000291452\",\"productQty\":" + boxes + ",\"productLotId\":\"L" + consumerId + "\"}]}]}";
-        try {
-            HttpResponse<String> res = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl()
-                            + "/v2/consumer/transaction/add/consumer")).header("Content-Type", "application/json")
-                    .POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
-            assertEquals(res.body(), 200, res.statusCode());
-        } catch (java.io.IOException | InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+    /** A self-scan purchase of boxes of 90 points, sent with the consumer's session as the app sends it. */
+    static void buy(Account a, int boxes) {
+        call("POST", "/v2/consumer/transaction/add/consumer", a.session(), JsonParser.parseString("{\"transactionDetails\":[{"
+                + "\"consumerId\":\"" + a.id() + "\",\"productDetails\":[{\"productId\":\"036000291452\",\"productQty\":"
+                + boxes + ",\"productLotId\":\"L" + a.id() + "\"}]}]}").getAsJsonObject());
     }
 
     /** The titles of the grid's cards, in order (each card as it shows when scrolled to). */

@@ -36,7 +36,7 @@ public class MembershipJobTest extends AppTestBase {
     @Test
     public void membershipCardShowsTheIdAndAPromoCodeAddsPoints() throws Exception {
         String phone = "81000101";
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone).get();
         String id = server.consumerIdByPhone("65" + phone);
 
         // the membership banner opens the card: the consumer's id, as text and as a Code 128 barcode
@@ -50,24 +50,23 @@ public class MembershipJobTest extends AppTestBase {
 
         // a valid code adds its points on the server
         applyPromoCode(home, "welcome50");
-        waitFor("the answer", () -> shown(R.id.tv_alertMessage) != null);
-        assertEquals(home.getString(R.string.success), text(shown(R.id.tv_alertMessage), R.id.tv_alertHeader));
+        alertMessage();
+        assertEquals(home.getString(R.string.success), text(alert(), R.id.tv_alertHeader));
         assertEquals(50, server.points(id));
     }
 
     @Test
     public void emptyOrUnknownPromoCodeIsRefused() {
         String phone = "81000102";
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone).get();
         String id = server.consumerIdByPhone("65" + phone);
 
         // blanks are not sent
         applyPromoCode(home, "   ");
-        assertNull(shown(R.id.tv_alertMessage));
+        assertNull(alert());
         // an unknown code is refused with the server's message
         applyPromoCode(home, "NOSUCHCODE");
-        waitFor("the answer", () -> shown(R.id.tv_alertMessage) != null);
-        assertEquals("This promo code is not valid", text(shown(R.id.tv_alertMessage), R.id.tv_alertMessage));
+        assertEquals("This promo code is not valid", alertMessage());
         assertEquals(0, server.points(id));
     }
 
@@ -86,7 +85,7 @@ public class MembershipJobTest extends AppTestBase {
         shadowOf(home.getMainLooper()).idle();
     }
 
-    /** The dialog on screen that holds this view (the alert, the membership card), or null. */
+    /** The dialog on screen that holds this view (the membership card), or null. */
     private static Dialog shown(int viewId) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(viewId) != null) {

@@ -40,7 +40,7 @@ public class NotificationsJobTest extends AppTestBase {
 
     @Test
     public void pushIsListedOpenedAndSwipedAway() throws Exception {
-        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600101");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome("82600101").get();
         String title = "Double points week " + SystemClock.uptimeMillis();
         Map<String, String> data = new HashMap<>();
         data.put("_sid", "SFMC");

@@ -26,13 +26,14 @@ public class PointsJobTest extends AppTestBase {
     @Test
     public void pointsTabShowsTotalLadderExpiryAndTransactions() {
         String phone = "81000201";
-        String id = HomeTestSupport.register(phone);
+        Account a = register("SGP", "+65", phone, HomeTestSupport.FIRST_NAME);
+        String id = a.id();
         // purchases of almost a year ago, whose points expire at the end of this month and of the next
         LocalDate endOfMonth = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
         server.addPastPurchase(id, 120, endOfMonth.minusYears(1));
         server.addPastPurchase(id, 80, endOfMonth.plusMonths(1).with(TemporalAdjusters.lastDayOfMonth()).minusYears(1));
-        HomeTestSupport.call("POST", "/v2/partner_promocode/insertPromoTransaction/add", null, "consumerId", id, "promoCode", "WELCOME50");
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        call("POST", "/v2/partner_promocode/insertPromoTransaction/add", a.session(), "consumerId", id, "promoCode", "WELCOME50");
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(a).get();
 
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(2).performClick();
         View points = home.getViewPagerFragment(2).getView();

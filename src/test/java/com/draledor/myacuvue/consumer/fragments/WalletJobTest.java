@@ -3,6 +3,7 @@ package com.draledor.myacuvue.consumer.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,9 @@ import com.draledor.myacuvue.consumer.activities.HomeActivityConsumerTab;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,14 +30,14 @@ import java.util.List;
 public class WalletJobTest extends AppTestBase {
 
     @Test
-    public void walletShowsTheServersCouponsAndTheirDetails() {
+    public void walletShowsTheServersCouponsAndTheirDetails() throws IOException {
         String phone = "81000301";
-        String id = HomeTestSupport.register(phone);
+        Account a = register("SGP", "+65", phone, HomeTestSupport.FIRST_NAME);
         // two catalogue coupons moved to the wallet
         for (String code : new String[]{"CPN-DISC10", "CPN-BONUS50"}) {
-            HomeTestSupport.call("POST", "/v2/consumer/coupon/add", null, "consumerId", id, "couponCode", code);
+            call("POST", "/v2/consumer/coupon/add", a.session(), "consumerId", a.id(), "couponCode", code);
         }
-        HomeActivityConsumerTab home = HomeTestSupport.openHome(phone);
+        HomeActivityConsumerTab home = HomeTestSupport.openHome(a).get();
 
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(1).performClick();
         View wallet = home.getViewPagerFragment(1).getView().findViewById(R.id.couponContent);
@@ -55,8 +59,16 @@ public class WalletJobTest extends AppTestBase {
         assertEquals(2, pages.getAdapter().getCount());
         List<ImageView> images = images(pages);
         waitFor("the images", () -> images.stream().allMatch(i -> i.getDrawable() instanceof BitmapDrawable));
-        assertTrue(((String) images.get(0).getTag()).endsWith("imageId=CPN-BONUS50-desc"));
-        assertTrue(((String) images.get(1).getTag()).endsWith("imageId=CPN-BONUS50-tnc"));
+        // the pages show the coupon's description, then its terms, as the server serves them
+        assertTrue(shows(images.get(0), "CPN-BONUS50-desc"));
+        assertTrue(shows(images.get(1), "CPN-BONUS50-tnc"));
+    }
+
+    /** Whether the view shows the server's coupon image of that id. */
+    private static boolean shows(ImageView image, String imageId) throws IOException {
+        try (InputStream served = new URL(server.baseUrl() + "/v2/consumer/coupon/image?imageId=" + imageId).openStream()) {
+            return ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(served));
+        }
     }
 
     /** The image of each page, in page order (the adapter gives each image its position as id). */
