@@ -327,17 +327,22 @@ public abstract class AppTestBase {
         return call(method, path, token, body);
     }
 
-    /** A call with a JSON body; the token goes as the bearer Authorization the app sends. The answer must be a 200. */
+    /** A call with a JSON body whose answer must be a 200. */
     public static JsonObject call(String method, String path, String token, JsonObject body) {
+        HttpResponse<String> res = send(method, path, token, body);
+        assertEquals(path + ": " + res.body(), 200, res.statusCode());
+        return JsonParser.parseString(res.body()).getAsJsonObject();
+    }
+
+    /** The server's answer as it comes; the token goes as the bearer Authorization the app sends. */
+    public static HttpResponse<String> send(String method, String path, String token, JsonObject body) {
         HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
                 .header("Content-Type", "application/json").method(method, HttpRequest.BodyPublishers.ofString(body.toString()));
         if (token != null) {
             request.header("Authorization", "Bearer " + token);
         }
         try {
-            HttpResponse<String> res = HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
-            assertEquals(path + ": " + res.body(), 200, res.statusCode());
-            return JsonParser.parseString(res.body()).getAsJsonObject();
+            return HTTP.send(request.build(), HttpResponse.BodyHandlers.ofString());
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }

@@ -23,6 +23,7 @@ import com.draledor.myacuvue.consumer.common.MyAcuvueEncryptedPreferences;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +138,23 @@ public class LoginJobTest extends AppTestBase {
         awaitStarted(HomeActivityConsumerTab.class);
         assertEquals(server.consumerIdByPhone("65" + phone), MyAcuvueEncryptedPreferences.getUniqueId());
         assertFalse(MyAcuvueEncryptedPreferences.getSessionToken().isEmpty());
+    }
+
+    /**
+     * The server answers a consumer's calls for the consumer of the session token only: without a
+     * session, or with another consumer's, they are refused; the session a refresh gives serves.
+     */
+    @Test
+    public void consumerCallsNeedTheConsumersSession() {
+        Account mia = register("SGP", "+65", newPhone(), "Mia"), noah = register("SGP", "+65", newPhone(), "Noah");
+        String profile = "/v2/global/myacuvue/profile/consumer/fetch?consumerId=" + mia.id();
+        assertEquals(401, send("GET", profile, null, new JsonObject()).statusCode());
+        assertEquals(401, send("GET", profile, mia.device(), new JsonObject()).statusCode());
+        assertEquals(403, send("GET", profile, noah.session(), new JsonObject()).statusCode());
+        String refreshed = call("POST", "/v2/myacuvue/experience/consumer/local/refresh-session-token", mia.session())
+                .get("sessionToken").getAsString();
+        assertEquals("Mia", call("GET", profile, refreshed).getAsJsonObject("userProfile").getAsJsonObject("profileDetail")
+                .get("firstName").getAsString());
     }
 
     // ---------------------------------------------------------------- steps through the screens
