@@ -1,14 +1,12 @@
 package com.draledor.myacuvue.consumer.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -99,9 +97,7 @@ public class StoreJobTest extends AppTestBase {
         tab(h, 4);
         shadowOf(h.getApplication()).clearNextStartedActivities();
         h.findViewById(R.id.iv_changeEcp).performClick();
-        Dialog alert = dialog(h, R.id.tv_alertMessage);
-        assertNotNull("the alert", alert);
-        assertTrue(visibleTexts(alert.getWindow().getDecorView()).contains("You can change your store later."));
+        assertEquals("You can change your store later.", alertMessage());
         assertNull(shadowOf(h.getApplication()).getNextStartedActivity());
     }
 

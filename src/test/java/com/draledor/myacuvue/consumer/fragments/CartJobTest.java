@@ -44,7 +44,7 @@ public class CartJobTest extends AppTestBase {
         Fragment before = CatalogueJobTest.rewardsPage(home);
         row(cart, "Snack set").findViewById(R.id.iv_cross).performClick();
         assertEquals("Do you want to remove this item from your cart?", alertMessage());
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_accept);
         waitFor("cart again", () -> CatalogueJobTest.rewardsPage(home) != before);
         View cart2 = openCartPage(home);
         assertEquals("250", text(cart2, R.id.tv_total_points_value));
@@ -57,7 +57,7 @@ public class CartJobTest extends AppTestBase {
                 && ((Spinner) CatalogueJobTest.rewardsPage(home).getView().findViewById(R.id.sp_checkout_addressState)).getCount() == 4);
         View checkout = CatalogueJobTest.rewardsPage(home).getView();
         checkout.findViewById(R.id.iv_editAddressIcon).performClick();
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
         assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
         ((EditText) checkout.findViewById(R.id.et_aboutme_address)).setText("10 Orchard Road");
         ((EditText) checkout.findViewById(R.id.et_aboutme_addressSecondCheckout)).setText("#05-01");
@@ -76,7 +76,7 @@ public class CartJobTest extends AppTestBase {
         JsonObject address = server.consumer(id).getAsJsonObject("address");
         assertEquals("10 Orchard Road", address.get("line1").getAsString());
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
 
         // The points tab shows the new total
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(2).performClick();

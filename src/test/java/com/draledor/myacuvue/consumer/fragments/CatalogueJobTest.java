@@ -3,7 +3,6 @@ package com.draledor.myacuvue.consumer.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class CatalogueJobTest extends AppTestBase {
         view(details, R.id.btn_use_coupon).performClick();
         assertEquals("The coupon has been moved to your wallet.", alertMessage());
         assertTrue(server.consumer(id).getAsJsonArray("wallet").toString().contains("CPN-DISC10"));
-        pressOk();
+        pressAlert(R.id.btn_ok);
         assertTrue(details.isFinishing());
 
         // The wallet tab now shows it
@@ -58,12 +57,5 @@ public class CatalogueJobTest extends AppTestBase {
     /** The page shown in the rewards tab (wallet, catalogue, lifestyle, details, cart, checkout). */
     static Fragment rewardsPage(HomeActivityConsumerTab home) {
         return ((CouponsFragment) home.getViewPagerFragment(1)).getChildFragmentManager().findFragmentById(R.id.couponContent);
-    }
-
-    /** Presses the Ok (or Yes) of the alert on screen. */
-    static void pressOk() {
-        Dialog d = alert();
-        d.findViewById(d.findViewById(R.id.btn_ok).getVisibility() == android.view.View.VISIBLE ? R.id.btn_ok : R.id.btn_accept).performClick();
-        waitFor("alert closed", () -> !d.isShowing());
     }
 }

@@ -96,7 +96,7 @@ public class LifestyleJobTest extends AppTestBase {
         dialog.findViewById(R.id.btn_filter_done).performClick();
         assertEquals("Please select a valid points range.", alertMessage());
         assertEquals("150", ((EditText) dialog.findViewById(R.id.et_min_points)).getText().toString());
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
 
         ((EditText) dialog.findViewById(R.id.et_min_points)).setText("200");
         ((EditText) dialog.findViewById(R.id.et_max_points)).setText("300");
@@ -126,7 +126,7 @@ public class LifestyleJobTest extends AppTestBase {
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
         assertEquals("This reward is for VIP members only. Earn 60 more points by 31 Dec " + java.time.Year.now()
                 + " to become a VIP member.", alertMessage());
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
 
         // 540 points: the tote bag (250) goes in, then three snack sets (450) do not
         cardButton(lifestyle, "Tote bag", R.id.btn_add_cart).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,7 +28,6 @@ import com.salesforce.marketingcloud.messages.inbox.InboxMessage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -79,14 +77,11 @@ public class NotificationsJobTest extends AppTestBase {
         swipeHelper(inbox).onSwiped(holder, ItemTouchHelper.LEFT);
         View rowView = holder.itemView;
         tap(list, rowView.getRight() - 10, rowView.getTop() + rowView.getHeight() / 2f);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString(R.string.delete_message_warning),
-                ((TextView) confirm.findViewById(R.id.tv_alertMessage)).getText().toString());
-        confirm.findViewById(R.id.btn_accept).performClick();
+        assertEquals(home.getString(R.string.delete_message_warning), alertMessage());
+        pressAlert(R.id.btn_accept);
         waitFor("the row to go", () -> row(list, title) == null);
         assertTrue(message.deleted());
-        assertEquals(home.getString(R.string.delete_message_confirm),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_alertMessage)).getText().toString());
+        assertEquals(home.getString(R.string.delete_message_confirm), alertMessage());
     }
 
     private static InboxMessage inboxMessage(String title) {
