@@ -44,8 +44,8 @@ public class CartJobTest extends AppTestBase {
         // Removing asks first; the cart then holds the tote bag alone
         Fragment before = CatalogueJobTest.rewardsPage(home);
         row(cart, "Snack set").findViewById(R.id.iv_cross).performClick();
-        assertEquals("Do you want to remove this item from your cart?", CatalogueJobTest.alertMessage());
-        CatalogueJobTest.pressOk();
+        assertEquals("Do you want to remove this item from your cart?", alertMessage());
+        pressAlert(R.id.btn_accept);
         waitFor("cart again", () -> CatalogueJobTest.rewardsPage(home) != before);
         View cart2 = openCartPage(home);
         assertEquals("250", text(cart2, R.id.tv_total_points_value));
@@ -61,7 +61,7 @@ public class CartJobTest extends AppTestBase {
         View toteBag = ((RecyclerView) checkout.findViewById(R.id.recycler_view_checkout)).getChildAt(0);
         assertEquals(List.of("Tote bag", "X1"), visibleTexts(toteBag));
         checkout.findViewById(R.id.iv_editAddressIcon).performClick();
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
         assertEquals("Singapore", text(checkout, R.id.et_aboutme_addressCountry));
         ((EditText) checkout.findViewById(R.id.et_aboutme_address)).setText("10 Orchard Road");
         ((EditText) checkout.findViewById(R.id.et_aboutme_addressSecondCheckout)).setText("#05-01");
@@ -71,13 +71,13 @@ public class CartJobTest extends AppTestBase {
 
         // Confirm: the address is saved, the server deducts 250 points, the cart is emptied
         confirm.performClick();
-        waitFor("redeemed", () -> "Success".equals(CatalogueJobTest.alertMessage()));
+        assertEquals("Success", alertMessage());
         assertEquals(380, server.points(id));
         JsonObject address = server.consumer(id).getAsJsonObject("address");
         assertEquals("10 Orchard Road", address.get("line1").getAsString());
         assertEquals("640045", address.get("postCode").getAsString());
         assertEquals(0, MyAcuvueEncryptedPreferences.getLifeStyleCartItems().size());
-        CatalogueJobTest.pressOk();
+        pressAlert(R.id.btn_ok);
 
         // The points tab shows the new total
         ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(2).performClick();
@@ -96,8 +96,7 @@ public class CartJobTest extends AppTestBase {
 
         View cart = openCart(home);
         cart.findViewById(R.id.btn_checkout).performClick();
-        waitFor("refused", () -> CatalogueJobTest.alertMessage() != null);
-        assertEquals("Concert ticket is out of stock", CatalogueJobTest.alertMessage());
+        assertEquals("Concert ticket is out of stock", alertMessage());
         assertTrue(CatalogueJobTest.rewardsPage(home) instanceof MyCartFragment);
     }
 
