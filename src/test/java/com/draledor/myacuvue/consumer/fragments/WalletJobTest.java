@@ -3,6 +3,7 @@ package com.draledor.myacuvue.consumer.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -58,17 +59,21 @@ public class WalletJobTest extends AppTestBase {
         ViewPager pages = view(more, R.id.pager);
         assertEquals(2, pages.getAdapter().getCount());
         List<ImageView> images = images(pages);
-        waitFor("the images", () -> images.stream().allMatch(i -> i.getDrawable() instanceof BitmapDrawable));
+        Bitmap descriptionImage = served("CPN-BONUS50-desc"), termsImage = served("CPN-BONUS50-tnc");
         // the pages show the coupon's description, then its terms, as the server serves them
-        assertTrue(shows(images.get(0), "CPN-BONUS50-desc"));
-        assertTrue(shows(images.get(1), "CPN-BONUS50-tnc"));
+        waitFor("the coupon's images", () -> shows(images.get(0), descriptionImage) && shows(images.get(1), termsImage));
     }
 
-    /** Whether the view shows the server's coupon image of that id. */
-    private static boolean shows(ImageView image, String imageId) throws IOException {
+    /** The server's coupon image of that id. */
+    private static Bitmap served(String imageId) throws IOException {
         try (InputStream served = new URL(server.baseUrl() + "/v2/consumer/coupon/image?imageId=" + imageId).openStream()) {
-            return ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeStream(served));
+            return BitmapFactory.decodeStream(served);
         }
+    }
+
+    /** Whether the view shows that image (and not its placeholder). */
+    private static boolean shows(ImageView image, Bitmap bitmap) {
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().sameAs(bitmap);
     }
 
     /** The image of each page, in page order (the adapter gives each image its position as id). */
