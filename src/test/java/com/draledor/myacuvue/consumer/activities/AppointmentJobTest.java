@@ -119,6 +119,7 @@ public class AppointmentJobTest extends AppTestBase {
     private static void pickFirstDay(AppointmentActivity booking) {
         waitFor("the month calendar", () -> booking.findViewById(R.id.btn_next) != null);
         View month = view(booking, R.id.calendar_view);
+        assertEquals(booking.getString(R.string.date_selection_text), ((TextView) month.findViewById(R.id.tvSelectText)).getText().toString());
         for (int i = 1; i <= 42; i++) {
             View day = month.findViewWithTag("dayOfMonthContainer" + i);
             if (day.hasOnClickListeners()) {

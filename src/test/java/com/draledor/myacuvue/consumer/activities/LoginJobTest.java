@@ -56,8 +56,8 @@ public class LoginJobTest extends AppTestBase {
         String phone = "12345";
         LoginActivity login = loginScreen("SGP");
         view(login, R.id.btn_sendVerification).performClick();
-        // an information alert: its message and Ok alone
-        assertEquals(List.of(login.getString(R.string.phone_empty), login.getString(R.string.ok)),
+        // an information alert: the app's name as its title, its message and Ok alone
+        assertEquals(List.of(login.getString(R.string.app_name), login.getString(R.string.phone_empty), login.getString(R.string.ok)),
                 visibleTexts(alert().getWindow().getDecorView()));
         pressAlert(R.id.btn_ok);
 

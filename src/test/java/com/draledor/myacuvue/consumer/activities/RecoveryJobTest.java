@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.draledor.myacuvue.consumer.AppTestBase;
 import com.draledor.myacuvue.consumer.R;
@@ -29,8 +30,10 @@ public class RecoveryJobTest extends AppTestBase {
         LoginActivity login = startApp();
         view(login, R.id.tv_recoverAccount).performClick();
         SecondaryLoginActivity chooser = follow(SecondaryLoginActivity.class);
+        assertEquals(chooser.getString(R.string.recover_with_login), ((TextView) view(chooser, R.id.tv_recover)).getText().toString());
         view(chooser, R.id.btn_email).performClick();
         EmailEntryActivity emailEntry = follow(EmailEntryActivity.class);
+        assertEquals(chooser.getString(R.string.recover_with_email), ((TextView) view(emailEntry, R.id.tv_enter_email)).getText().toString());
         ((EditText) view(emailEntry, R.id.et_emailId)).setText(mail);
         view(emailEntry, R.id.btn_sendVerification).performClick();
         OTPEntryActivity mailPin = follow(OTPEntryActivity.class);

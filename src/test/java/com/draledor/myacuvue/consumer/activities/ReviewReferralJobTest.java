@@ -48,6 +48,7 @@ public class ReviewReferralJobTest extends AppTestBase {
 
         RateReviewActivity review = follow(RateReviewActivity.class);
         assertEquals(review.getString(R.string.rating_text_ninety_day_journey), ((TextView) view(review, R.id.tv_ratingComment)).getText().toString());
+        assertFalse(view(review, R.id.btn_submit).isEnabled());
         ((RatingBar) view(review, R.id.ratingBar)).setRating(5);
         ((EditText) view(review, R.id.et_ratingFeedback)).setText("Comfortable all day");
         view(review, R.id.btn_submit).performClick();

@@ -45,6 +45,7 @@ public class CartJobTest extends AppTestBase {
         Fragment before = CatalogueJobTest.rewardsPage(home);
         row(cart, "Snack set").findViewById(R.id.iv_cross).performClick();
         assertEquals("Do you want to remove this item from your cart?", alertMessage());
+        assertEquals(home.getString(R.string.app_name), text(alert().getWindow().getDecorView(), R.id.tv_alertHeader));
         pressAlert(R.id.btn_accept);
         waitFor("cart again", () -> CatalogueJobTest.rewardsPage(home) != before);
         View cart2 = openCartPage(home);

@@ -57,6 +57,13 @@ public class PointsJobTest extends AppTestBase {
         // the two latest transactions: the promo code of today, then the purchase expiring next month
         assertEquals(List.of("Promo code WELCOME50 50", "Purchase 80"), rows(points.findViewById(R.id.list)));
 
+        // the rewards tab's header: the points expiring this month, and the day they lapse
+        ((ViewGroup) view(home, R.id.ll_homeTabs)).getChildAt(1).performClick();
+        View rewards = home.getViewPagerFragment(1).getView();
+        waitFor("the expiring points", () -> text(rewards, R.id.tv_expiry_points).equals("120 points expiring"));
+        assertEquals(" " + endOfMonth.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault())),
+                text(rewards, R.id.tv_expiry_points_last_date));
+
         points.findViewById(R.id.btn_viewTransaction).performClick();
         LoyaltyTransactionActivity all = follow(LoyaltyTransactionActivity.class);
         ListView list = view(all, R.id.list);
