@@ -1340,7 +1340,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                 if ("VARIATION1".equalsIgnoreCase(MyAcuvueEncryptedPreferences.getVarriationCode())|| "VARIATION5".equalsIgnoreCase(MyAcuvueEncryptedPreferences.getVarriationCode())) {
                     if (etAddress.getVisibility() == View.VISIBLE && etAddress.getText().toString().trim().length() <= 0 ||(etAddressSecond.getVisibility() == View.VISIBLE && etAddressSecond.getText().toString().trim().length() <= 0)
                             || (etAddressThird.getVisibility() == View.VISIBLE && etAddressThird.getText().toString().trim().length() <= 0)
-                            || (sp_aboutMe_addressState.getVisibility() == View.VISIBLE && sp_aboutMe_addressState.getSelectedItem().toString().equals("Select"))
+                            || (sp_aboutMe_addressState.getVisibility() == View.VISIBLE && sp_aboutMe_addressState.getSelectedItem().toString().equals(getString(R.string.select)))
                             || (etAddressPostalCode.getVisibility() == View.VISIBLE && etAddressPostalCode.getText().toString().trim().length() <= 0)
                             || (etAddressCity.getVisibility() == View.VISIBLE && etAddressCity.getText().toString().trim().length() <= 0)
                             || (etAddressCountry.getVisibility() == View.VISIBLE && etAddressCountry.getText().toString().trim().length() <= 0)) {
@@ -1348,7 +1348,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     if (etAddress.getVisibility() == View.VISIBLE && etAddress.getText().toString().trim().length() <= 0 || (etAddressSecond.getVisibility() == View.VISIBLE && etAddressSecond.getText().toString().trim().length() <= 0)
-                            || (sp_aboutMe_addressState.getVisibility() == View.VISIBLE && sp_aboutMe_addressState.getSelectedItem().toString().equals("Select"))
+                            || (sp_aboutMe_addressState.getVisibility() == View.VISIBLE && sp_aboutMe_addressState.getSelectedItem().toString().equals(getString(R.string.select)))
                             || (etAddressPostalCode.getVisibility() == View.VISIBLE && etAddressPostalCode.getText().toString().trim().length() <= 0)
                             || (etAddressCity.getVisibility() == View.VISIBLE && etAddressCity.getText().toString().trim().length() <= 0)
                             || (etAddressCountry.getVisibility() == View.VISIBLE && etAddressCountry.getText().toString().trim().length() <= 0)) {
@@ -1375,7 +1375,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     case "VARIATION6":
                     case "VARIATION4":
                         if (tvAddress.getVisibility()==View.VISIBLE && tvAddress.getText().toString().trim().length() <= 0 || (tvAddressSecond.getVisibility()==View.VISIBLE && tvAddressSecond.getText().toString().trim().length() <= 0)
-                                || (tvAddressState.getVisibility()==View.VISIBLE && tvAddressState.getText().toString().equals("Select"))
+                                || (tvAddressState.getVisibility()==View.VISIBLE && tvAddressState.getText().toString().equals(getString(R.string.select)))
                                 || (tvAddressPostalCode.getVisibility()==View.VISIBLE && tvAddressPostalCode.getText().toString().trim().length() <= 0)
                                 || (tvAddressCity.getVisibility()==View.VISIBLE && tvAddressCity.getText().toString().trim().length() <= 0)
                                 || (tvAddressCountry.getVisibility()==View.VISIBLE && tvAddressCountry.getText().toString().trim().length() <= 0)) {
@@ -1400,7 +1400,7 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
                     case "VARIATION1":
                         if (tvAddress.getVisibility()==View.VISIBLE && tvAddress.getText().toString().trim().length() <= 0 || (tvAddressSecond.getVisibility()==View.VISIBLE && tvAddressSecond.getText().toString().trim().length() <= 0)
                                 || (tvAddressThird.getVisibility()==View.VISIBLE && tvAddressThird.getText().toString().trim().length() <= 0)
-                                || (tvAddressState.getVisibility()==View.VISIBLE && tvAddressState.getText().toString().equals("Select"))
+                                || (tvAddressState.getVisibility()==View.VISIBLE && tvAddressState.getText().toString().equals(getString(R.string.select)))
                                 || (tvAddressPostalCode.getVisibility()==View.VISIBLE && tvAddressPostalCode.getText().toString().trim().length() <= 0)
                                 || (tvAddressCity.getVisibility()==View.VISIBLE && tvAddressCity.getText().toString().trim().length() <= 0)
                                 || (tvAddressCountry.getVisibility()==View.VISIBLE && tvAddressCountry.getText().toString().trim().length() <= 0)) {
@@ -1476,6 +1476,8 @@ public class AboutMeActivity extends BaseActivity implements View.OnClickListene
     protected void onStateDataResponseReceived(List<StateResponse> stateResponseList) {
         super.onStateDataResponseReceived(stateResponseList);
         if (stateResponseList != null) {
+            stateList.subList(1, stateList.size()).clear();
+            stateMap.clear();
             for (int i = 0; i < stateResponseList.size(); i++) {
                 StateResponse stateResponse = stateResponseList.get(i);
                 // Index 0 of stateList is the "Select" placeholder, so spinner position n holds
