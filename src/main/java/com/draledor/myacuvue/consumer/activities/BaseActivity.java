@@ -282,9 +282,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // This runs for every permission result, whatever the request code or outcome.
+        // This runs for every permission result, whatever the request code or outcome. Only a
+        // number saved by askForPermission and not yet used starts a call.
         // initiatePhoneCall rechecks CALL_PHONE and does nothing if it was denied.
-        initiatePhoneCall();
+        if (phoneNumber != null) {
+            initiatePhoneCall();
+        }
     }
 
     /**
@@ -293,6 +296,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
     private void initiatePhoneCall() {
         Intent phoneCallIntent = new Intent(Intent.ACTION_CALL);
         phoneCallIntent.setData(Uri.parse("tel:" + phoneNumber));
+        phoneNumber = null;
         // ACTION_CALL without CALL_PHONE would throw SecurityException. Returning here means a
         // denial produces no message.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -3532,11 +3536,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
                 hideProgressBarInsideLayout();
                 return false;
             }
-            // Unlike the DEVICE_TOKEN case this does not return, so processing continues into the
-            // per-request and generic handling below.
+            // Unlike the DEVICE_TOKEN case this does not return, so processing continues, but a
+            // handled error keeps the generic SERVER_ERROR handling from reporting it again.
             if (responseDataModel.getRequestCode() == ERequestCode.VALIDATE_OTP_UPDATE_PHONE && responseDataModel.getActualCode() == 400) {
                 if ("ENABLED".equalsIgnoreCase(featureSwitch.getOtpValidateStatus())) {
                     onOTPResponseError(responseDataModel);
+                    isResponseFailed = true;
+                    hideProgressBarInsideLayout();
                 }
             }
             // Every failed SESSION_TOKEN request sets result code 101 on this activity first,
@@ -4164,7 +4170,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
             // After that, setLocale runs only when the default locale string differs from the
             // stored app language, ignoring case.
             if (!currentLanguage.equalsIgnoreCase(appLanguage)) {
-                MyACUVUEConsumerApp.setLocale(mContext, MyAcuvueEncryptedPreferences.getAppLanguage());
+                mContext = MyACUVUEConsumerApp.setLocale(mContext, MyAcuvueEncryptedPreferences.getAppLanguage());
             }
         }
         super.attachBaseContext(mContext);
