@@ -83,7 +83,7 @@ public class CouponWalletViewMoreActivity extends BaseActivity implements ViewPa
                             // For example, "a,b,c,d" adds "a" and "b", then sets code "c" and
                             // description "d".
                             if (description != null && description.length() > 0 && description.contains(",")) {
-                                String[] splitString = description.split(",");
+                                String[] splitString = description.split(",", -1);
                                 mResources.add(splitString[0]);
                                 mResources.add(splitString[1]);
                                 couponCode = splitString[2];
@@ -98,7 +98,7 @@ public class CouponWalletViewMoreActivity extends BaseActivity implements ViewPa
                     if (!descriptionList.isEmpty()) {
                         for (String description : descriptionList) {
                             if (description != null && description.length() > 0 && description.contains(",")) {
-                                String[] splitString = description.split(",");
+                                String[] splitString = description.split(",", -1);
                                 mResources.add(splitString[0]);
                                 mResources.add(splitString[1]);
                             }
