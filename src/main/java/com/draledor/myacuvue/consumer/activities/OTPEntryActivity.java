@@ -82,6 +82,7 @@ public class OTPEntryActivity extends BaseActivity implements View.OnClickListen
     private boolean isVerifyDisabled = true, isNoOTPDisabled = true, isErrorOtp, isValidateOTPFromUpdatePhone;
 
     private CountDownTimer countDownTimer;
+    private SmsBroadcastReceiver mSmsBroadcastReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,7 @@ public class OTPEntryActivity extends BaseActivity implements View.OnClickListen
         setViews();
         dismissKeypadOnTouch();
         hideLogoOnKeypadVisible();
-        SmsBroadcastReceiver mSmsBroadcastReceiver = new SmsBroadcastReceiver();
+        mSmsBroadcastReceiver = new SmsBroadcastReceiver();
         mSmsBroadcastReceiver.setOnOtpListeners(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
@@ -263,6 +264,15 @@ public class OTPEntryActivity extends BaseActivity implements View.OnClickListen
             stopCountdown();
             startCountdown(timeLeftInMillis);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSmsBroadcastReceiver != null) {
+            getApplicationContext().unregisterReceiver(mSmsBroadcastReceiver);
+            mSmsBroadcastReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
