@@ -31,6 +31,7 @@ import com.draledor.myacuvue.consumer.models.Products;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Scan screen with a barcode camera fragment above a product results fragment. Scanned barcodes
@@ -317,7 +318,7 @@ public class ProductScanActivity extends BaseActivity {
         int index = -1;
         for (int i = 0; i < productBarCodeChecklist.size(); i++) {
             BarCode barCode1 = productBarCodeChecklist.get(i);
-            if (barCode1.getBarCodeLotId().equals(barCode.getBarCodeLotId()) && barCode1.getBarCodeUpcA().equals(barCode.getBarCodeUpcA())) {
+            if (Objects.equals(barCode1.getBarCodeLotId(), barCode.getBarCodeLotId()) && Objects.equals(barCode1.getBarCodeUpcA(), barCode.getBarCodeUpcA())) {
                 index = i;
                 break;
             }
@@ -351,7 +352,7 @@ public class ProductScanActivity extends BaseActivity {
                 // UPC and lot can be scanned any number of times. "0100" does not match and is
                 // checked normally.
                 boolean isUpcLotIdZero = lotID1.matches("[0]+");
-                if(lotID1.equalsIgnoreCase(lotID) && upcID1.equalsIgnoreCase(upcID) && !isUpcLotIdZero) {
+                if(lotID1.equalsIgnoreCase(lotID) && upcID1 != null && upcID1.equalsIgnoreCase(upcID) && !isUpcLotIdZero) {
                     nBarCodeScanned =true;
                     break;
                 }
