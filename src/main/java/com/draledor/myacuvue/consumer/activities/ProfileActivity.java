@@ -1341,6 +1341,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             AppsFlyerEventLogger.pushDataToAppsflyer("profile_skipped", new HashMap<>());
             showHomeActivity();
         } else if(isPrivacy2Checked){
+            isPrivacy2Checked = false;
             sendNotificationData(cbEmail.isChecked(), cbPush.isChecked(), cbSms.isChecked(), cbCall.isChecked());
         }
     }
@@ -1465,14 +1466,15 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 throw new IllegalArgumentException("Can't be born in the future");
             }
 
-            // Age is the year difference, minus one when the birth month is the current month or
-            // later. The day is not compared. In March 2024, a birth date in March 2000 gives 23
-            // and one in February 2000 gives 24.
+            // Age is the year difference, minus one when this year's birthday is still to come.
+            // On 15 March 2024, a birth date of 20 March 2000 gives 23 and one of 10 March 2000
+            // gives 24.
             age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
             int monthToday = today.get(Calendar.MONTH);
             int monthDob = dob.get(Calendar.MONTH);
 
-            if (monthDob >= monthToday) {
+            if (monthDob > monthToday || (monthDob == monthToday
+                    && dob.get(Calendar.DAY_OF_MONTH) > today.get(Calendar.DAY_OF_MONTH))) {
                 age--;
             }
         } catch (ParseException e) {
@@ -1557,7 +1559,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             switch (MyAcuvueEncryptedPreferences.getVarriationCode()) {
                 case "VARIATION1":
                     if (etAddress.getText().toString().trim().length() > 0 && etSecondAddress.getText().toString().trim().length() > 0 && etThirdAddress.getText().toString().trim().length() > 0 &&
-                            !checkState.equals("Select") && etPostalCode.getText().toString().trim().length() > 0 && etCity.getText().toString().trim().length() > 0
+                            !checkState.equals(getString(R.string.select)) && etPostalCode.getText().toString().trim().length() > 0 && etCity.getText().toString().trim().length() > 0
                             && etCountry.getText().toString().trim().length() > 0) {
                         return true;
                     }
@@ -1570,7 +1572,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     break;
                 case "VARIATION4":
                 case "VARIATION6":
-                    if (etAddress.getText().toString().trim().length() > 0 && etSecondAddress.getText().toString().trim().length() > 0 && !checkState.equals("Select") && etPostalCode.getText().toString().trim().length() > 0
+                    if (etAddress.getText().toString().trim().length() > 0 && etSecondAddress.getText().toString().trim().length() > 0 && !checkState.equals(getString(R.string.select)) && etPostalCode.getText().toString().trim().length() > 0
                             && etCity.getText().toString().trim().length() > 0 && etCountry.getText().toString().trim().length() > 0) {
                         return true;
                     }
@@ -1648,7 +1650,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     int month = Integer.parseInt(date[1]);
                     int year = Integer.parseInt(date[2]);
                     calendar.set(Calendar.YEAR, year);
-                    calendar.set(Calendar.MONTH, month);
+                    calendar.set(Calendar.MONTH, month - 1);
                     calendar.set(Calendar.DAY_OF_MONTH, day);
                     updateDob();
                 }
@@ -1813,6 +1815,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         super.onStateDataResponseReceived(stateList);
         if (stateList != null) {
             this.stateList.clear();
+            this.stateList.add(0, getString(R.string.select));
             for (int i = 0; i < stateList.size(); i++) {
                 StateResponse state = stateList.get(i);
                 // Keys are the English state names shown in the spinner, and values are the ids
@@ -1820,6 +1823,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 stateMap.put(state.getNames().getEn(), state.getId());
                 this.stateList.add(state.getNames().getEn());
             }
+            ((StateAdapter) spStateSpinner.getAdapter()).notifyDataSetChanged();
         }
     }
 
@@ -1898,6 +1902,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 onAlertClicked();
             });
             accept.setOnClickListener(view -> {
+                isPrivacy2Checked = false;
                 dismissAlertDialog();
             });
         } catch (Exception e) {
