@@ -274,7 +274,7 @@ public class RegisterECPActivity extends BaseActivity implements OnMapReadyCallb
                     // setMyLocationEnabled throws a SecurityException without the fine location
                     // permission, so this is checked again on every result.
                     if (ContextCompat.checkSelfPermission(RegisterECPActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)
-                            == PackageManager.PERMISSION_GRANTED) {
+                            == PackageManager.PERMISSION_GRANTED && googleMap != null) {
                         imgLocation.setVisibility(View.VISIBLE);
                         googleMap.setMyLocationEnabled(true);
                         // The map's own location button stays off because imgLocation does that
@@ -444,6 +444,15 @@ public class RegisterECPActivity extends BaseActivity implements OnMapReadyCallb
 
             }
         }
+    }
+
+    /**
+     * Stops location updates while the activity is not in the foreground. onResume starts them again.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mFusedLocationClient.removeLocationUpdates(mLocationCallback);
     }
 
     /**
@@ -883,7 +892,9 @@ public class RegisterECPActivity extends BaseActivity implements OnMapReadyCallb
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvStores.setLayoutManager(layoutManager);
         rvStores.setItemAnimator(new DefaultItemAnimator());
-        rvStores.addItemDecoration(new RecyclerDividerItemDecoration(this));
+        if (rvStores.getItemDecorationCount() == 0) {
+            rvStores.addItemDecoration(new RecyclerDividerItemDecoration(this));
+        }
         rvStores.setAdapter(adapter);
     }
 
