@@ -155,7 +155,8 @@ public class RewardsActivity extends BaseActivity {
 
             checkAndFetchWalletImageFromServer(couponWalletList);
 
-        } else if (couponWalletResponse != null && couponWalletResponse.getCouponWalletList().isEmpty()) {
+        } else if (couponWalletResponse != null && couponWalletResponse.getCouponWalletList() != null
+                && couponWalletResponse.getCouponWalletList().isEmpty()) {
             performTransaction();
         } else {
 
