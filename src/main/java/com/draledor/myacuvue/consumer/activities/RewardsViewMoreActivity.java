@@ -95,7 +95,7 @@ public class RewardsViewMoreActivity extends BaseActivity implements ViewPager.O
                         // then "b", and anything after a second comma is dropped. Entries with no
                         // comma add nothing.
                         if (string.contains(",")) {
-                            String[] image = string.split(",");
+                            String[] image = string.split(",", -1);
                             mResources.add(image[0]);
                             mResources.add(image[1]);
                         }
@@ -128,7 +128,7 @@ public class RewardsViewMoreActivity extends BaseActivity implements ViewPager.O
             MyACUVUEConsumerApp.setLocale(this, MyAcuvueEncryptedPreferences.getAppLanguage());
         // currentLocale is captured in setViews(). A language change made while this screen was in
         // the background rebuilds it.
-        if (!currentLocale.equals(AppUtils.getCurrentLocale(RewardsViewMoreActivity.this))) {
+        if (currentLocale != null && !currentLocale.equals(AppUtils.getCurrentLocale(RewardsViewMoreActivity.this))) {
             currentLocale = AppUtils.getCurrentLocale(RewardsViewMoreActivity.this);
             recreate();
         }
