@@ -90,7 +90,7 @@ public class SettingsActivity extends SocialMediaActivity implements SettingsAda
             if (settingResponse != null) {
                 //Language Options
                 SettingsLanguageResponseModel settingsLanguageResponseModel = settingResponse.getLanguages();
-                if (settingsLanguageResponseModel != null && settingsLanguageResponseModel.getIsAvailable()) {
+                if (settingsLanguageResponseModel != null && Boolean.TRUE.equals(settingsLanguageResponseModel.getIsAvailable())) {
                     SettingsLanguageOptionModel settingsLanguageOptionModel = new SettingsLanguageOptionModel();
                     settingsLanguageOptionModel.setTitle(settingsLanguageResponseModel.getTitle());
                     List<LanguageOptionsResponseModel> listOfResponse = settingsLanguageResponseModel.getOptions();
@@ -114,7 +114,7 @@ public class SettingsActivity extends SocialMediaActivity implements SettingsAda
 
                 //Notification Options
                 SettingsNotificationResponseModel settingsNotificationResponseModel = settingResponse.getNotifications();
-                if (settingsNotificationResponseModel != null && settingsNotificationResponseModel.getIsAvailable()) {
+                if (settingsNotificationResponseModel != null && Boolean.TRUE.equals(settingsNotificationResponseModel.getIsAvailable())) {
                     // The section title goes in first as a plain String header, followed by its
                     // option rows.
                     optionsArrayList.add(settingsNotificationResponseModel.getTitle());
@@ -137,7 +137,7 @@ public class SettingsActivity extends SocialMediaActivity implements SettingsAda
 
                 //Account Recovery Options
                 SettingsRecoveryResponseModel settingsRecoveryResponseModel = settingResponse.getAccountRecovery();
-                if (settingsRecoveryResponseModel != null && settingsRecoveryResponseModel.getIsAvailable()) {
+                if (settingsRecoveryResponseModel != null && Boolean.TRUE.equals(settingsRecoveryResponseModel.getIsAvailable())) {
                     optionsArrayList.add(settingsRecoveryResponseModel.getTitle());
                     List<SettingsOptionsResponseModel> optionsArrayListResp = settingsRecoveryResponseModel.getOptions();
                     for (SettingsOptionsResponseModel model : optionsArrayListResp) {
