@@ -167,7 +167,9 @@ public class SplashScreenActivity extends BaseActivity {
      */
     private void removeTimer() {
         hideProgressBarInsideLayout();
-        handler.removeCallbacks(runnable);
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
     }
 
     /**
