@@ -2,6 +2,7 @@ package com.draledor.myacuvue.consumer.activities;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -263,7 +264,11 @@ public class TermsOfUseActivity extends BaseActivity implements View.OnClickList
 
         if (!url.startsWith("http:") && !url.startsWith("https:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                MyAcuvueLogger.i(TAG, "No app to handle link");
+            }
             return true;
         } else {
             return false;
