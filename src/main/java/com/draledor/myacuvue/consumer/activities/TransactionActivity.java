@@ -59,7 +59,9 @@ public class TransactionActivity extends BaseActivity {
             if (selectedCoupon.getRecordTypeName().equals("Bonus Multiplier")) {
 
                 // Bonus multipliers skip the email step and are submitted with an empty email.
-                performTransaction("");
+                if (savedInstanceState == null) {
+                    performTransaction("");
+                }
             } else {
                 loadFragments(EMAIL);
             }
