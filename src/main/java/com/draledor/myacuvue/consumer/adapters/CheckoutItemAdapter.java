@@ -69,10 +69,17 @@ public class CheckoutItemAdapter extends RecyclerView.Adapter<CheckoutItemAdapte
         if (lifeStyleRewardModel.isVipOnlyItem()) {
             holder.tvVip.setVisibility(View.VISIBLE);
             holder.itemImage.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.border_vip));
+        } else {
+            holder.tvVip.setVisibility(View.GONE);
+            holder.itemImage.setBackground(null);
         }
         // Tags are compared in lower case, so "Hot Item" and "HOT ITEM" both match. A null or
         // empty tag hides both badges.
         if (null != lifeStyleRewardModel.getItemTag() && 0 != lifeStyleRewardModel.getItemTag().length()) {
+            holder.tvHotItem.setVisibility(View.GONE);
+            holder.tvNewItem.setVisibility(View.GONE);
+            holder.tvHotItem.setLayoutParams(holder.hotItemParams);
+            holder.tvNewItem.setLayoutParams(holder.newItemParams);
             if ("hot item".equals(lifeStyleRewardModel.getItemTag().toLowerCase())) {
                 holder.tvHotItem.setVisibility(View.VISIBLE);
                 // When the VIP label is also shown, the badge gets new wrap-content params with a
@@ -123,6 +130,8 @@ public class CheckoutItemAdapter extends RecyclerView.Adapter<CheckoutItemAdapte
         private TextView tvHotItem;
         private TextView tvVip;
         private TextView tvNewItem;
+        private ViewGroup.LayoutParams hotItemParams;
+        private ViewGroup.LayoutParams newItemParams;
 
         public ViewHolder(final View view) {
             super(view);
@@ -133,6 +142,8 @@ public class CheckoutItemAdapter extends RecyclerView.Adapter<CheckoutItemAdapte
             tvHotItem = (TextView) view.findViewById(R.id.text_hot_item);
             tvVip = (TextView) view.findViewById(R.id.text_vip);
             tvNewItem = (TextView) view.findViewById(R.id.text_new_item);
+            hotItemParams = tvHotItem.getLayoutParams();
+            newItemParams = tvNewItem.getLayoutParams();
         }
     }
 }
