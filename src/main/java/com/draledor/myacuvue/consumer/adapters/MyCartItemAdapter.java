@@ -2,6 +2,7 @@ package com.draledor.myacuvue.consumer.adapters;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,12 +86,19 @@ public class MyCartItemAdapter extends RecyclerView.Adapter<MyCartItemAdapter.Vi
             // VIP rows get the badge and a VIP border drawn behind the image.
             holder.tvVip.setVisibility(View.VISIBLE);
             holder.itemImage.setBackground(ContextCompat.getDrawable(activityContext, R.drawable.border_vip));
+        } else {
+            holder.tvVip.setVisibility(View.GONE);
+            holder.itemImage.setBackground(holder.itemImageBackground);
         }
         // A null or empty tag hides both the hot and new labels.
         if (availableRewardModel.getItemTag() == null || availableRewardModel.getItemTag().length() == 0) {
             holder.tvHotItem.setVisibility(View.GONE);
             holder.tvNewItem.setVisibility(View.GONE);
         } else {
+            holder.tvHotItem.setVisibility(View.GONE);
+            holder.tvNewItem.setVisibility(View.GONE);
+            holder.tvHotItem.setLayoutParams(holder.hotItemParams);
+            holder.tvNewItem.setLayoutParams(holder.newItemParams);
             //case if item is hot item
 
             if ("hot item".equals(availableRewardModel.getItemTag().toLowerCase())) {
@@ -203,6 +211,9 @@ public class MyCartItemAdapter extends RecyclerView.Adapter<MyCartItemAdapter.Vi
         private ProgressBar progressBar;
         private TextView tvHotItem;
         private TextView tvVip;
+        private Drawable itemImageBackground;
+        private ViewGroup.LayoutParams hotItemParams;
+        private ViewGroup.LayoutParams newItemParams;
 
         public ViewHolder(View v) {
             super(v);
@@ -218,6 +229,9 @@ public class MyCartItemAdapter extends RecyclerView.Adapter<MyCartItemAdapter.Vi
             progressBar = (ProgressBar)v.findViewById(R.id.item_image_progress_bar);
             tvHotItem= (TextView) v.findViewById(R.id.text_hot_item);
             tvVip = (TextView) v.findViewById(R.id.text_vip);
+            itemImageBackground = itemImage.getBackground();
+            hotItemParams = tvHotItem.getLayoutParams();
+            newItemParams = tvNewItem.getLayoutParams();
         }
     }
 }
