@@ -55,9 +55,12 @@ public class RecyclerStoresAdapter extends RecyclerView.Adapter<RecyclerStoresAd
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Swaps the shown list. selectedPosition keeps its index, which now points into the
-            // new list.
+            // Swaps the shown list. selectedPosition is moved to the selected store's index in the
+            // new list, or -1 if that store is not in it.
+            StoreZoneDetailsModel selectedStore = selectedPosition >= 0 && selectedPosition < storesList.size()
+                    ? storesList.get(selectedPosition) : null;
             storesList = (List<StoreZoneDetailsModel>) results.values;
+            selectedPosition = selectedStore == null ? -1 : storesList.indexOf(selectedStore);
             notifyDataSetChanged();
         }
     }
