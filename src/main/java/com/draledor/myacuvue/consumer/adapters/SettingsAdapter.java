@@ -68,8 +68,9 @@ public class SettingsAdapter extends BaseAdapter {
     private final InitiateSettingsServiceInterface initiateSettingsServiceInterface;
     private Dialog alertDialog;
     /**
-     * Set when a switch change opens the flow and cleared by the dialog buttons. While it is set,
-     * further switch changes, including the programmatic reverts below, are ignored.
+     * Set when a switch change opens the flow and cleared by the dialog buttons, or once a
+     * secondary login has been started. While it is set, further switch changes, including the
+     * programmatic reverts below, are ignored.
      */
     private boolean isSwitchAlertDisplayed;
 
@@ -209,11 +210,11 @@ public class SettingsAdapter extends BaseAdapter {
 
                     // onCheckedChangeListener to on/off all the options in the settings layout
                     holder.swOptions.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                        // The flag is set after the call, so only the first change opens a dialog
-                        // until a button clears it.
+                        // The flag is set before the call, so only the first change opens a dialog
+                        // until a button, or the secondary login path, clears it.
                         if (!isSwitchAlertDisplayed) {
-                            enableDisableSettingsOptions(position, isChecked, holder.swOptions);
                             isSwitchAlertDisplayed = true;
+                            enableDisableSettingsOptions(position, isChecked, holder.swOptions);
                         }
                     });
                     break;
@@ -245,8 +246,10 @@ public class SettingsAdapter extends BaseAdapter {
                     model.getId().equals(REMINDER) || model.getId().equals(EMAIL) ||
                     model.getId().equals(SMS) || model.getId().equals(PUSH) || model.getId().equals(CALL)) {
                 showAlertDialog(id, true, sb);
-            } else
+            } else {
                 initiateSettingsServiceInterface.onAddSecondaryLogin(id);
+                isSwitchAlertDisplayed = false;
+            }
 
         }
 
