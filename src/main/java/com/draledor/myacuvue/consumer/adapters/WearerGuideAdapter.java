@@ -67,6 +67,10 @@ public class WearerGuideAdapter extends BaseAdapter {
 
         } else {
             gridView = (View) convertView;
+            TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
+            textView.setText(guideList.get(position));
+            ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
+            fetchImageLabel(guideList.get(position),textView,imageView);
         }
 
         return gridView;
