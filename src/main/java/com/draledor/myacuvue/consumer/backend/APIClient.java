@@ -312,8 +312,8 @@ public class APIClient {
             requestUrl = requestUrl + "global/myacuvue/";
         else if (!tokenRequest) {
             if (baseUrlReq) {
-                if(getBaseUrl().isEmpty())
-                    requestUrl = PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/";
+                if(MyAcuvueEncryptedPreferences.getBaseURL().isEmpty())
+                    requestUrl = server(PROTOCOL + featureSwitchBaseURL + "/myacuvuebaseconfig/");
             }
             else if (MyAcuvueEncryptedPreferences.getCountryCode().isEmpty()) {
                 // Without a country code the caller's apiVersion is kept, e.g. ".../v3/consumer/".
