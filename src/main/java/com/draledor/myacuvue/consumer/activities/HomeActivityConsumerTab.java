@@ -475,7 +475,7 @@ public class HomeActivityConsumerTab extends BaseActivity implements IHomePanelB
      */
     public void callUserProfileAPI(String deviceIdentifier, String identifierType) {
         MyAcuvueEncryptedPreferences.setAdvertisingId(deviceIdentifier);
-        sendAppsflyerId(AppsFlyerLib.getInstance().getAppsFlyerUID(this), deviceIdentifier, identifierType);
+        sendAppsflyerId(AppsFlyerLib.getInstance().getAppsFlyerUID(this), identifierType, deviceIdentifier);
     }
 
     public void getAppsflyerDataOnConfirmRedemption(Map<String, Object> eventValues) {

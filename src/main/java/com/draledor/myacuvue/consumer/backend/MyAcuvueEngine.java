@@ -1381,8 +1381,8 @@ public class MyAcuvueEngine {
         UserProfileRequest userProfileRequest = new UserProfileRequest();
         AppsflyerDataModel appsflyerDataModel = new AppsflyerDataModel();
         appsflyerDataModel.setId(appsfyerId);
-        appsflyerDataModel.setDeviceIdentifier(identifierType);
-        appsflyerDataModel.setDeviceIdentifierType(deviceId);
+        appsflyerDataModel.setDeviceIdentifier(deviceId);
+        appsflyerDataModel.setDeviceIdentifierType(identifierType);
         userProfileRequest.setRequestCode(ERequestCode.SEND_USER_PROFILE);
         userProfileRequest.setAppsFlyer(appsflyerDataModel);
         new DataRetrieveManager(userProfileRequest, localListener);
