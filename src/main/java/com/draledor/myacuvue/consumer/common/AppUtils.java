@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.text.format.Formatter;
 import android.util.Patterns;
 import android.view.Gravity;
 import android.view.Window;
@@ -830,7 +829,7 @@ public class AppUtils {
 					// The first non-loopback address in enumeration order is used. The result is
 					// null when there is none or on a socket error.
 					if (!inetAddress.isLoopbackAddress()) {
-						return Formatter.formatIpAddress(inetAddress.hashCode());
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
