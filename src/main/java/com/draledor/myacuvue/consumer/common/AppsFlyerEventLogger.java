@@ -65,7 +65,7 @@ public class AppsFlyerEventLogger {
                             JSONObject mainJSON = new JSONObject(keyValue[1].replace("\\", ""));
 
                             JSONArray names = mainJSON.names();
-                            for (int j = 0; j < names.length(); j++) {
+                            for (int j = 0; names != null && j < names.length(); j++) {
                                 params.put(names.getString(j), mainJSON.getString(names.getString(j)));
                             }
 
