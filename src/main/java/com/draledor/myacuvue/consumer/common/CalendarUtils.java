@@ -139,7 +139,7 @@ public class CalendarUtils {
         // falls in February, so January shows the next button.
         Calendar todaysCalendarMap = (Calendar) checkCalendarMap.clone();
         todaysCalendarMap.add(Calendar.DAY_OF_MONTH, Integer.parseInt(MyAcuvueEncryptedPreferences.getCalendarDaysToBeEnabled()));
-        return (selectedCalendarDate.get(Calendar.YEAR) < todaysCalendarMap.get(Calendar.YEAR) || (selectedCalendarDate.get(Calendar.MONTH) < todaysCalendarMap.get(Calendar.MONTH)));
+        return (selectedCalendarDate.get(Calendar.YEAR) < todaysCalendarMap.get(Calendar.YEAR) || (selectedCalendarDate.get(Calendar.YEAR) == todaysCalendarMap.get(Calendar.YEAR) && selectedCalendarDate.get(Calendar.MONTH) < todaysCalendarMap.get(Calendar.MONTH)));
     }
 
 
@@ -153,10 +153,11 @@ public class CalendarUtils {
     public static boolean isPreviousButtonenabled(Calendar selectedCalendarDate, Calendar checkCalendarMap) {
         Calendar todaysCalendarMap = (Calendar) selectedCalendarDate.clone();
         todaysCalendarMap.add(Calendar.DAY_OF_MONTH, Integer.parseInt(MyAcuvueEncryptedPreferences.getCalendarDaysToBeEnabledFrom()));
-        // True when the selected year or month is later than the passed calendar's. Example: March
-        // selected against a February limit gives true.
+        // True when the selected year is later, or the year is the same and the month is later,
+        // than the passed calendar's. Example: March selected against a February limit gives true.
         return (selectedCalendarDate.get(Calendar.YEAR) > checkCalendarMap.get(Calendar.YEAR)) ||
-                (selectedCalendarDate.get(Calendar.MONTH) > checkCalendarMap.get(Calendar.MONTH));
+                (selectedCalendarDate.get(Calendar.YEAR) == checkCalendarMap.get(Calendar.YEAR) &&
+                        selectedCalendarDate.get(Calendar.MONTH) > checkCalendarMap.get(Calendar.MONTH));
     }
 
 
