@@ -2394,6 +2394,7 @@ public class MyAcuvueEncryptedPreferences {
     public static void clearHomeTimeStampValue() {
         MyAcuvueLogger.i(TAG, " clearing Timestamp data...");
         getMyACUVUEPrefs().edit().remove(TIMESTAMP_MAP).commit();
+        MyACUVUEConsumerApp.getInstance().deleteFile(TIMESTAMP_MAP);
     }
 
     /**
