@@ -434,7 +434,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                             if (etAddress.getText().toString().trim().length() == 0) {
                                 btn_confirm_redemption.setEnabled(false);
                             } else {
-                                btn_confirm_redemption.setEnabled(availableRewardModelList.size() != 0);
+                                btn_confirm_redemption.setEnabled(availableRewardModelList.size() != 0 && addressChecks());
                             }
                         } else if (rlAddress.getVisibility() == View.VISIBLE ? ((TextView) CheckoutFragment.this.view.findViewById(R.id.tv_address))
                             .getText()
@@ -591,11 +591,11 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
             str_secondAddress = etAddressSecond.getText().toString();
             str_city = etAddressCity.getText().toString();
             str_postalCode = etAddressPostalCode.getText().toString();
-            // At this point only VARIATION2 and VARIATION6 keep the third line. Other variations
+            // At this point VARIATION1, 2, 5 and 6 keep the third line. Other variations
             // with a visible third field send null. When etAddressThird is hidden,
             // str_thirdAddress keeps its earlier value, either "" or the saved line3.
             if (etAddressThird.getVisibility() == View.VISIBLE) {
-                if ("VARIATION6".equals(MyAcuvueEncryptedPreferences.getVarriationCode()) || "VARIATION2".equals(MyAcuvueEncryptedPreferences.getVarriationCode())) {
+                if ("VARIATION6".equals(MyAcuvueEncryptedPreferences.getVarriationCode()) || "VARIATION2".equals(MyAcuvueEncryptedPreferences.getVarriationCode()) || "VARIATION1".equals(MyAcuvueEncryptedPreferences.getVarriationCode()) || "VARIATION5".equals(MyAcuvueEncryptedPreferences.getVarriationCode())) {
                     str_thirdAddress = etAddressThird.getText().toString().trim();
                 } else {
                     str_thirdAddress = null;
@@ -869,7 +869,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                 case "VARIATION1":
                     return tvAddress.getText().toString().trim().length() > 0 && tvAddressSecond.getText().toString().trim().length() > 0 && tvAddressThird.getText().toString().trim().length() > 0 && !tvAddressState.getText()
                         .toString()
-                        .equals("Select") && tvAddressPostalCode.getText()
+                        .equals(getString(R.string.select)) && tvAddressPostalCode.getText()
                         .toString()
                         .trim()
                         .length() > 0 && tvAddressCity.getText()
@@ -895,7 +895,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                         .trim()
                         .length() > 0 && !tvAddressState.getText()
                         .toString()
-                        .equals("Select") && tvAddressPostalCode.getText()
+                        .equals(getString(R.string.select)) && tvAddressPostalCode.getText()
                         .toString()
                         .trim()
                         .length() > 0 && tvAddressCity.getText()
@@ -951,7 +951,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                         .trim()
                         .length() > 0 && !spAddressState.getSelectedItem()
                         .toString()
-                        .equals("Select") && etAddressPostalCode.getText()
+                        .equals(getString(R.string.select)) && etAddressPostalCode.getText()
                         .toString()
                         .trim()
                         .length() > 0 && etAddressCity.getText()
@@ -977,7 +977,7 @@ public class CheckoutFragment extends BaseFragment implements View.OnClickListen
                         .trim()
                         .length() > 0 && !spAddressState.getSelectedItem()
                         .toString()
-                        .equals("Select") && etAddressPostalCode.getText()
+                        .equals(getString(R.string.select)) && etAddressPostalCode.getText()
                         .toString()
                         .trim()
                         .length() > 0 && etAddressCity.getText()
