@@ -75,6 +75,9 @@ public class CouponCatalogueFragment extends BaseFragment {
             MyAcuvueLogger.i(TAG, "Updating Coupon Catalog Adapter...");
             catalogueList.setAdapter(new CouponCatalogueAdapter(mResources, this, getActivity()));
             emptyView.setVisibility(View.GONE);
+        } else {
+            catalogueList.setAdapter(null);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 
