@@ -112,6 +112,7 @@ public class CouponWalletFragment extends BaseFragment implements ViewPager.OnPa
         }
 
         dots[0].setImageResource(R.drawable.coupon_wallet_selecteditem_dot);
+        selectedCoupon = 0;
         walletText.setText(walletTextList.get(0));
         expiryDateText.setText(couponExpiryDateList.get(0));
         MyAcuvueLogger.i(TAG, "Wallet Text: " + walletTextList.get(0));
@@ -168,6 +169,9 @@ public class CouponWalletFragment extends BaseFragment implements ViewPager.OnPa
     public void updateFragmentWithImages() {
         MyAcuvueConsumerDBHelper dbHelper = new MyAcuvueConsumerDBHelper();
         List<String> walletBannerImageAndDescNames = dbHelper.getWalletBannerImageAndDescNames();
+        if (walletBannerImageAndDescNames.isEmpty()) {
+            return;
+        }
         walletTextList = new ArrayList<>();
         mResources = new ArrayList<>();
         couponExpiryDateList = new ArrayList<>();
@@ -185,7 +189,7 @@ public class CouponWalletFragment extends BaseFragment implements ViewPager.OnPa
                 // Entries without a comma are skipped, so the three lists grow together and stay
                 // aligned with the pages.
                 if (imgName != null && imgName.length() > 0 && imgName.contains(",")) {
-                    String[] offerData = imgName.split(",");
+                    String[] offerData = imgName.split(",", -1);
                     // Only the part before "T" is kept, so "yyyy-MM-ddTHH:mm:ss" is parsed as
                     // "yyyy-MM-dd".
                     String formattedExpirationDate = AppUtils.parseDateForCountrySpecificFormat(homeActivityConsumerTab, "yyyy-MM-dd", offerData[2].split("T")[0]);
