@@ -341,11 +341,15 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
             if (strMinPoints == null || strMinPoints.equals("")) {
                 minPointsValue = bundleMinPoints;
                 etMinPoints.setText(String.valueOf(minPointsValue));
+            } else {
+                minPointsValue = Integer.valueOf(strMinPoints);
             }
 
             if (strMaxPoints == null || strMaxPoints.equals("")) {
                 maxPointsValue = bundleMaxPoints;
                 etMaxPoints.setText(String.valueOf(maxPointsValue));
+            } else {
+                maxPointsValue = Integer.valueOf(strMaxPoints);
             }
 
         } else {
