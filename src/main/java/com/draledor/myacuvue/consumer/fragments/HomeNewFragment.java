@@ -485,7 +485,8 @@ public class HomeNewFragment extends BaseFragment
 
 
                 //Cache Is Change Store Enabled
-                Boolean isChangeStoreEnable = homeProfileModel.getStoreDetail().getIsChangeStoreEnabled();
+                Boolean isChangeStoreEnable = homeProfileModel.getStoreDetail() != null
+                        ? homeProfileModel.getStoreDetail().getIsChangeStoreEnabled() : null;
                 if (isChangeStoreEnable != null)
                     MyAcuvueEncryptedPreferences.setIsStoreChangeEnabled(isChangeStoreEnable);
 
@@ -623,8 +624,11 @@ public class HomeNewFragment extends BaseFragment
             String storeName = homeStoreResponse.getName();
 
             StoreZoneDetailsModel storeZoneDetailsModel = MyAcuvueEncryptedPreferences.getStoreDetails();
-            storeZoneDetailsModel.setAccountName(storeName);
-            MyAcuvueEncryptedPreferences.setStoreDetails(storeZoneDetailsModel);
+            if (storeZoneDetailsModel != null)
+            {
+                storeZoneDetailsModel.setAccountName(storeName);
+                MyAcuvueEncryptedPreferences.setStoreDetails(storeZoneDetailsModel);
+            }
 
             //Check whether home delivery is enabled from the store or not
             if (homeDeliveryEnabled != null)
@@ -679,10 +683,15 @@ public class HomeNewFragment extends BaseFragment
                     setPanelMapForTypeAppointment(EHomePanelViewType.TYPE_NO_APPOINTMENT,
                             storeDetails.getAccountName(), "", "");
                 }
-                // updateLandoPanel also lowers apiLoadingCount and checks completion, as a lando
-                // response does.
+                // The lando panel follows the delivery flag stored above. The count for a lando
+                // request is lowered by its own response.
                 if (MyAcuvueEncryptedPreferences.getIsLandoAvailable())
-                    updateLandoPanel();
+                {
+                    if (MyAcuvueEncryptedPreferences.getIsDeliveryEnabled())
+                        setPanelMapForTypeLando();
+                    else
+                        removePanelMapForType(EHomePanelTypes.LANDO);
+                }
                 else
                 {
                     List<EHomePanelTypes> existingPanelList = MyAcuvueEncryptedPreferences.getHomePageSettings();
