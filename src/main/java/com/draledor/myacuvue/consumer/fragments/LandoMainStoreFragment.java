@@ -120,14 +120,14 @@ public class LandoMainStoreFragment extends BaseFragment implements View.OnClick
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.replace(R.id.frameContentStore, homeDeliveryFragment, "HomeDelivery");
                 fragmentTransaction.commitAllowingStateLoss();
-                if (landoCategory.equals("EligibleStore")) {
+                if ("EligibleStore".equals(landoCategory)) {
                     if (AppUtilsExtended.isTokenAvailableAndNotExpired()) {
                         homeActivityConsumerTab.callCanvasWithToken(MyAcuvueEncryptedPreferences.getDTPToken(), "home_delivery");
                     } else {
                         homeActivityConsumerTab.fetchApigeeToken(ETokenType.CANVAS_TYPE_TOKEN);
                     }
-                } else if (landoCategory.equals("dtpEligibleStore") || landoCategory.equals("dtpNoStore") || landoCategory
-                        .equals("dtpNonEligibleStore")) {
+                } else if ("dtpEligibleStore".equals(landoCategory) || "dtpNoStore".equals(landoCategory)
+                        || "dtpNonEligibleStore".equals(landoCategory)) {
                     if (AppUtilsExtended.isTokenAvailableAndNotExpired()) {
                         homeActivityConsumerTab.callCanvasWithToken(MyAcuvueEncryptedPreferences.getDTPToken(), "twn_dtp");
                     } else {
