@@ -619,6 +619,9 @@ public class LifeStyleFragment extends BaseFragment implements ViewPager.OnPageC
         // NumberFormatException.
         int bannerInitialTime = Integer.parseInt(MyAcuvueEncryptedPreferences.getBannerRollingTime());
 
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
         bannerTimer = new Timer();
         bannerTimer.schedule(new TimerTask() {
             @Override
@@ -674,6 +677,14 @@ public class LifeStyleFragment extends BaseFragment implements ViewPager.OnPageC
             }
             initializeTimerOnSliderPager();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -795,6 +806,7 @@ public class LifeStyleFragment extends BaseFragment implements ViewPager.OnPageC
         // non-featured lists were already built from it, so their order is unaffected.
         Collections.sort(rewardModelList);
         // When any tab changes , the values will be reloaded. When Reloaded the saved filters and sort needs to be applied to the homepage
+        availableRewardsAdapter = null;
         if (MyAcuvueEncryptedPreferences.getSavedFilterList().size() == 0 && MyAcuvueEncryptedPreferences.getFilterPoints().trim().length() == 0) {
             availableRewardsAdapter = new AvailableRewardsAdapter(getActivity(), nonFeaturedRewardList, userPoints, userPointsLagginBehindVIP, dateVIP, memberTier);
         } else {
@@ -812,7 +824,9 @@ public class LifeStyleFragment extends BaseFragment implements ViewPager.OnPageC
         // it, or the column arithmetic there misplaces the spacing.
         GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerViewRewards.setLayoutManager(mLayoutManager);
-        recyclerViewRewards.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        if (recyclerViewRewards.getItemDecorationCount() == 0) {
+            recyclerViewRewards.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
+        }
         recyclerViewRewards.setItemAnimator(new DefaultItemAnimator());
         recyclerViewRewards.setAdapter(availableRewardsAdapter);
 
