@@ -22,9 +22,11 @@ import com.draledor.myacuvue.consumer.models.LoyaltyPointsResponse;
 import com.draledor.myacuvue.consumer.models.LoyaltyPointsTransactionModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -45,7 +47,7 @@ public class LoyaltyPointsFragment extends BaseFragment implements View.OnClickL
      * Rounds to at most two decimals and drops trailing zeros, e.g. 7.126 becomes "7.13" and 12.50
      * becomes "12.5".
      */
-    private DecimalFormat df = new DecimalFormat("#.##");
+    private DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
     private ArrayList<LoyaltyPointsTransactionModel> loyaltyTransactionList;
 
     @Override
