@@ -299,7 +299,7 @@ public class MyECPConsumerFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Missing store details end the host activity. A store with no phone number disables the call
-     * button, and nothing here enables it again.
+     * button, and a store with one enables it.
      */
     private void setStoreDetails() {
         StoreZoneDetailsModel details = MyAcuvueEncryptedPreferences.getStoreDetails();
@@ -311,9 +311,7 @@ public class MyECPConsumerFragment extends BaseFragment implements View.OnClickL
                 tvStoreAddress.setText(details.getPublicAddress());
             }
             phoneNumber = details.getPhone();
-            if (phoneNumber == null || phoneNumber.length() == 0) {
-                btnCall.setEnabled(false);
-            }
+            btnCall.setEnabled(phoneNumber != null && phoneNumber.length() > 0);
             isSelfScan = details.isSelfscan();
         } else {
             Toast.makeText(getActivity(), "Store Details could not be fetched", Toast.LENGTH_SHORT).show();
