@@ -107,7 +107,7 @@ public class NotificationFragment extends BaseFragment implements InboxAdapter.o
                     if (subject.contains("|")) {
                         // "title|body" gives subject "title" and body "body". Only the first two
                         // parts are used, so "a|b|c" gives body "b".
-                        String[] bodySubject = subject.split("\\|");
+                        String[] bodySubject = subject.split("\\|", -1);
                         subject = bodySubject[0];
                         body = bodySubject[1];
                     }
@@ -233,10 +233,14 @@ public class NotificationFragment extends BaseFragment implements InboxAdapter.o
                     Collections.sort(mInboxMessages, new Comparator<InboxMessage>() {
                         @Override
                         public int compare(InboxMessage object1, InboxMessage object2) {
-                            // Messages with a missing send date compare as equal to every other
-                            // message, so they keep no fixed place.
+                            // Messages with a missing send date are placed after all dated
+                            // messages.
                             if (object1.sendDateUtc() != null && object2.sendDateUtc() != null)
                                 return object2.sendDateUtc().compareTo(object1.sendDateUtc());
+                            if (object1.sendDateUtc() != null)
+                                return -1;
+                            if (object2.sendDateUtc() != null)
+                                return 1;
                             return 0;
                         }
                     });
