@@ -374,10 +374,14 @@ public class WeekViewCalendarFragment extends Fragment implements View.OnClickLi
     private void extractBusinessHours() {
 
         // When rescheduling, the date and slot currently booked are added as a blocked entry, so
-        // that slot shows as unavailable. This adds to the list held by calendarObj.
+        // that slot shows as unavailable. This adds to the list held by calendarObj, or to a new
+        // list when calendarObj has none.
         List<StoreCalendarBlockedHoursModel> blockedHours = calendarObj.getBlockedHours();
 
         if (isReschedule) {
+            if (blockedHours == null) {
+                blockedHours = new ArrayList<>();
+            }
             StoreCalendarBlockedHoursModel storeCalendarBlockedHoursModelObj = new StoreCalendarBlockedHoursModel();
 
             storeCalendarBlockedHoursModelObj.setBlockedDate(MyAcuvueEncryptedPreferences.getSelectedDate());
