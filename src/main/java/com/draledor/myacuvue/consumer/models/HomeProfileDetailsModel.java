@@ -2,11 +2,13 @@ package com.draledor.myacuvue.consumer.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson maps the profile section into this model. Every field is a String or a boxed Boolean, so an
  * absent key yields null, never "" or false.
  */
-public class HomeProfileDetailsModel {
+public class HomeProfileDetailsModel implements Serializable {
 
     @SerializedName("uniqueID")
     private String uniqueID;
