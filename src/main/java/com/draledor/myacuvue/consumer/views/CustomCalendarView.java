@@ -552,6 +552,7 @@ public class CustomCalendarView extends LinearLayout {
             }
 
             if (getMonthTag() != -1) {
+                currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 currentCalendar.set(Calendar.MONTH, getMonthTag());
             }
             if (null != selectedDateTag) {
@@ -626,7 +627,7 @@ public class CustomCalendarView extends LinearLayout {
     }
 
     private Date lastSelectedDay;
-    private int lastSelectedTextColor;
+    private int lastSelectedTextColor = -1;
     private String lastSelectedWeekTagId;
 
     private void storeLastValues(Date selectedDate, int previousSelectedDayTextColor) {
