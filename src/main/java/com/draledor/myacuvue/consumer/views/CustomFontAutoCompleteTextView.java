@@ -29,8 +29,10 @@ public class CustomFontAutoCompleteTextView extends AutoCompleteTextView{
         // Index 0 is the first attribute of the CustomFont styleable, read as the font name.
         final TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
         final String fontName = attributeArray.getString(0);
-        final Typeface customFont = selectTypeface(context, fontName);
-        setTypeface(customFont);
+        if (fontName != null) {
+            final Typeface customFont = selectTypeface(context, fontName);
+            setTypeface(customFont);
+        }
         // Safe to recycle here; the name was already read into a String.
         attributeArray.recycle();
     }
