@@ -42,8 +42,10 @@ import com.draledor.myacuvue.consumer.models.HomePanelDataModel;
 import com.draledor.myacuvue.consumer.models.StoreZoneDetailsModel;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Adapter for the home screen's panel list. Each HomePanelDataModel becomes one row whose layout
@@ -339,9 +341,9 @@ public class HomeRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 ? sgtwTotalPoints : "0";
                         Double points = Double.parseDouble(sgtwTotalPoints);
                         // "#.##" keeps at most two decimals and drops trailing zeros: 1234.567 ->
-                        // "1234.57", 1234.0 -> "1234". It uses the default locale's symbols, so
-                        // the decimal separator may not be '.'.
-                        DecimalFormat precision = new DecimalFormat("#.##");
+                        // "1234.57", 1234.0 -> "1234". US symbols keep '.' as the decimal
+                        // separator, which loyaltyPointsFormatter parses.
+                        DecimalFormat precision = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
                         sgtwTotalPoints =
                                 AppUtils.loyaltyPointsFormatter(precision.format(points));
                         sgtwHolder.getTvTotalPoints().setText(sgtwTotalPoints.replace(".00", ""));
