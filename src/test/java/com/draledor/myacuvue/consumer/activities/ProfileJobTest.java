@@ -23,6 +23,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 /** Job 4: a new member fills in the first profile, or skips it, and reaches Home. */
 public class ProfileJobTest extends AppTestBase {
 
@@ -103,6 +105,15 @@ public class ProfileJobTest extends AppTestBase {
 
         assertEquals("false", MyAcuvueEncryptedPreferences.getIsProfileSaved());
         assertFalse(server.consumer(consumerId).getAsJsonObject("profile").has("firstName"));
+    }
+
+    @Test
+    public void aMemberTurningThirteenTodayIsAcceptedWithParentalConsent() {
+        ProfileActivity profile = profileScreen("SGP", "+65");
+        waitFor("the age limits", AppTestBase::atRest);
+        // the picker starts on today, so this birth date is the thirteenth birthday
+        pickBirthYear(profile, Calendar.getInstance().get(Calendar.YEAR) - 13);
+        assertTrue(view(profile, R.id.cb_parental).isShown());
     }
 
     /** A member who accepted the terms but has no profile yet starts the app: Profile shows. */

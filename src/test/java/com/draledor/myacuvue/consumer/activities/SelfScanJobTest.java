@@ -128,6 +128,15 @@ public class SelfScanJobTest extends AppTestBase {
         assertEquals(30, server.points(id));
     }
 
+    @Test
+    public void aPictureOfTwoLotNumbersIsRefusedAndScanningGoesOn() {
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(AppointmentJobTest.consumerOfStore("81800004", "S-100")).get();
+        ProductScanActivity scan = openScan(h);
+        // both codes are lot numbers, so the picture holds no product code
+        photograph(scan, barcode("LOT81800004", BarcodeFormat.CODE_128), barcode("LOT81800005", BarcodeFormat.CODE_128));
+        waitFor("the refusal", () -> refused(scan));
+    }
+
     /** The scan screen shows that the box cannot be counted. */
     private static boolean refused(ProductScanActivity scan) {
         Dialog d = dialog(scan, R.id.btn_close);
@@ -166,8 +175,11 @@ public class SelfScanJobTest extends AppTestBase {
      * product code above its CODE-128 lot number.
      */
     private static void scanBox(ProductScanActivity scan, String upc, String lot) {
-        BitMatrix product = barcode(upc, BarcodeFormat.UPC_A);
-        BitMatrix lotCode = barcode(lot, BarcodeFormat.CODE_128);
+        photograph(scan, barcode(upc, BarcodeFormat.UPC_A), barcode(lot, BarcodeFormat.CODE_128));
+    }
+
+    /** Scan on the scan screen, with a picture of two codes, one above the other. */
+    private static void photograph(ProductScanActivity scan, BitMatrix product, BitMatrix lotCode) {
         int width = 640, height = 480;
         int[] pixels = new int[width * height];
         Arrays.fill(pixels, 0xFFFFFFFF);

@@ -5,6 +5,7 @@ import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.start
 import static com.draledor.myacuvue.consumer.activities.AccountTestSupport.typePin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,20 @@ public class SettingsJobTest extends AppTestBase {
         assertFalse(server.consumer(a.id()).getAsJsonObject("logins").has("mail"));
     }
 
+    @Test
+    public void aGoogleLinkLeftUnfinishedKeepsTheOtherSwitchesWorking() {
+        logIn("SGP", "+65", newPhone(), "Kit");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView list = view(settings, R.id.lv_settings);
+        toggle(list, "google+").performClick();
+        // the device's Google sign-in opens, and the member comes back without linking
+        assertNotNull(shadowOf(settings).getNextStartedActivityForResult());
+
+        toggle(list, "Appointments").performClick();
+        assertEquals(settings.getString(R.string.appointments_disable_alert), alertMessage());
+        pressAlert(R.id.btn_accept);
+    }
+
     /** The on/off switch of a settings option. */
     private static Switch toggle(ListView list, String optionId) {
         waitFor("settings list", () -> list.getAdapter() != null);
@@ -121,9 +136,11 @@ public class SettingsJobTest extends AppTestBase {
         throw new AssertionError("no option " + optionId);
     }
 
-    /** The row at a list position (the whole list fits on a phone's screen). */
+    /** The row at a list position; one below the screen is built as the list shows it when scrolled to. */
     private static View row(ListView list, int position) {
-        waitFor("row " + position, () -> position <= list.getLastVisiblePosition());
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        waitFor("the list laid out", () -> list.getLastVisiblePosition() >= 0);
+        return position <= list.getLastVisiblePosition()
+                ? list.getChildAt(position - list.getFirstVisiblePosition())
+                : list.getAdapter().getView(position, null, list);
     }
 }
