@@ -93,7 +93,7 @@ public class EmailEntryActivity extends BaseActivity implements View.OnClickList
 			case R.id.btn_sendVerification:
 				dismissKeypad(findViewById(R.id.btn_sendVerification));
 				emailId = etEmailId.getText().toString().trim();
-				if (AppUtils.isValidEmailId(emailId)) {
+				if (AppUtils.isInvalidEmailId(emailId)) {
 					showAlert(getString(R.string.email_invalid), false, false, false);
 					etEmailId.requestFocus();
 					break;

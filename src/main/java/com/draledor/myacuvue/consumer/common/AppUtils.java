@@ -116,7 +116,7 @@ public class AppUtils {
 	/**
 	 * Returns true if the Email ID is empty or invalid.
 	 */
-	public static boolean isValidEmailId(CharSequence target) {
+	public static boolean isInvalidEmailId(CharSequence target) {
 		return TextUtils.isEmpty(target) || !Patterns.EMAIL_ADDRESS.matcher(target).matches();
 	}
 
