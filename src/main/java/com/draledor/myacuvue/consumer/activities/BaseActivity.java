@@ -1810,9 +1810,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ServerRe
         }
     }
 
-    public void sendAppsflyerId(String apiUrl, String uniqueId, String appsflyerId) {
+    public void sendAppsflyerId(String appsflyerId, String identifierType, String deviceId) {
         if (isNetworkAvailable()) {
-            engine.sendAppsflyerId(apiUrl, uniqueId, appsflyerId);
+            engine.sendAppsflyerId(appsflyerId, identifierType, deviceId);
         }
     }
 
