@@ -1875,11 +1875,10 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void modifyTenureOfLensesValue(String lensValue) {
-        // The parameter holds the tenure label despite its name.
-        if(lensValue.equalsIgnoreCase(Arrays.asList(getResources().getStringArray(R.array.worn_contact_lens_array)).get(1))) {
+    private void modifyTenureOfLensesValue(String tenureValue) {
+        if(tenureValue.equalsIgnoreCase(Arrays.asList(getResources().getStringArray(R.array.worn_contact_lens_array)).get(1))) {
             this.tenureOfLensesValue = "More than 6 months";
-        } else if(lensValue.equalsIgnoreCase(Arrays.asList(getResources().getStringArray(R.array.worn_contact_lens_array)).get(2))) {
+        } else if(tenureValue.equalsIgnoreCase(Arrays.asList(getResources().getStringArray(R.array.worn_contact_lens_array)).get(2))) {
             this.tenureOfLensesValue = "Less than 6 months";
         }
     }
