@@ -83,25 +83,25 @@ public class TransactionActivity extends BaseActivity {
     }
 
     /**
-     * The parameter shadows the class TAG. It is expected to be EMAIL or TRANS_SUCCESS; any other
+     * The tag is expected to be EMAIL or TRANS_SUCCESS; any other
      * value commits an empty transaction.
      */
-    private void loadFragments(String TAG) {
+    private void loadFragments(String fragmentTag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
-        if (TAG.equals(EMAIL)) {
+        if (fragmentTag.equals(EMAIL)) {
             bundle.putString("CASH", selectedCoupon.getCouponDescription());
 
             CashBackRewardFragment rewardFragment = new CashBackRewardFragment();
             rewardFragment.setArguments(bundle);
-            transaction.replace(R.id.transaction_fragment, rewardFragment, TAG);
+            transaction.replace(R.id.transaction_fragment, rewardFragment, fragmentTag);
             hdrText = getString(R.string.email);
-        } else if (TAG.equals(TRANS_SUCCESS)) {
+        } else if (fragmentTag.equals(TRANS_SUCCESS)) {
             bundle.putString("REWARD_POINTS", rewardPoints);
             bundle.putString("COUPON_POINTS", couponPoints);
             TransactionCompleteFragment completeFragment = new TransactionCompleteFragment();
             completeFragment.setArguments(bundle);
-            transaction.replace(R.id.transaction_fragment, completeFragment, TAG);
+            transaction.replace(R.id.transaction_fragment, completeFragment, fragmentTag);
             // toolbar and actionBar come from setupToolbar, which has already run in onCreate
             // before any response can arrive.
             if (actionBar != null) {
