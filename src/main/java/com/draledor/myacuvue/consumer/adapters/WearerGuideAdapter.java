@@ -50,7 +50,6 @@ public class WearerGuideAdapter extends BaseAdapter {
         View gridView;
 
         if (convertView == null) {
-            gridView = new View(context);
             // Inflated without a parent, so layout params on the root of the layout are not
             // applied.
             gridView = layoutInflater.inflate(R.layout.fragment_wearer_adapter, null);
@@ -66,7 +65,7 @@ public class WearerGuideAdapter extends BaseAdapter {
             fetchImageLabel(guideList.get(position),textView,imageView);
 
         } else {
-            gridView = (View) convertView;
+            gridView = convertView;
             TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
             textView.setText(guideList.get(position));
             ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
