@@ -2,6 +2,7 @@ package com.draledor.myacuvue.consumer.common;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.HttpAuthHandler;
@@ -68,7 +69,11 @@ public class CustomWebviewClient extends WebViewClient {
 
         else if(request.getUrl().toString().startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-            mDelegate.startActivity(intent);
+            try {
+                mDelegate.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                MyAcuvueLogger.i(TAG, "No app to handle link");
+            }
             return true;
         }
 
@@ -124,7 +129,11 @@ public class CustomWebviewClient extends WebViewClient {
 
         else if(url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            mDelegate.startActivity(intent);
+            try {
+                mDelegate.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                MyAcuvueLogger.i(TAG, "No app to handle link");
+            }
             return true;
         }
 
