@@ -53,24 +53,19 @@ public class WearerGuideAdapter extends BaseAdapter {
             // Inflated without a parent, so layout params on the root of the layout are not
             // applied.
             gridView = layoutInflater.inflate(R.layout.fragment_wearer_adapter, null);
-
-            TextView textView = (TextView) gridView
-                    .findViewById(R.id.grid_item_label);
-            // The raw code is shown first. fetchImageLabel replaces it only for known codes, so an
-            // unknown code stays as its own text.
-            textView.setText(guideList.get(position));
-
-            ImageView imageView = (ImageView) gridView
-                    .findViewById(R.id.grid_item_image);
-            fetchImageLabel(guideList.get(position),textView,imageView);
-
         } else {
             gridView = convertView;
-            TextView textView = (TextView) gridView.findViewById(R.id.grid_item_label);
-            textView.setText(guideList.get(position));
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.grid_item_image);
-            fetchImageLabel(guideList.get(position),textView,imageView);
         }
+
+        TextView textView = (TextView) gridView
+                .findViewById(R.id.grid_item_label);
+        // The raw code is shown first. fetchImageLabel replaces it only for known codes, so an
+        // unknown code stays as its own text.
+        textView.setText(guideList.get(position));
+
+        ImageView imageView = (ImageView) gridView
+                .findViewById(R.id.grid_item_image);
+        fetchImageLabel(guideList.get(position),textView,imageView);
 
         return gridView;
     }
