@@ -55,20 +55,19 @@ public class WearerInfoAdapter extends BaseAdapter {
                 // Inflated without a parent, so layout params on the root of the layout are not
                 // applied.
                 gridView = layoutInflater.inflate(R.layout.fragment_wearer_adapter, null);
-
-                TextView textView = (TextView) gridView
-                        .findViewById(R.id.grid_item_label);
-                // The raw key is shown first. fetchImageLabel replaces it only for known keys, so
-                // an unknown key stays as its own text.
-                textView.setText(infoList.get(position));
-
-                ImageView imageView = (ImageView) gridView
-                        .findViewById(R.id.grid_item_image);
-                fetchImageLabel(infoList.get(position),textView,imageView);
-
             } else {
                 gridView = (View) convertView;
             }
+
+            TextView textView = (TextView) gridView
+                    .findViewById(R.id.grid_item_label);
+            // The raw key is shown first. fetchImageLabel replaces it only for known keys, so
+            // an unknown key stays as its own text.
+            textView.setText(infoList.get(position));
+
+            ImageView imageView = (ImageView) gridView
+                    .findViewById(R.id.grid_item_image);
+            fetchImageLabel(infoList.get(position),textView,imageView);
 
             return gridView;
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -82,6 +83,10 @@ public class ContentPagesJobTest extends AppTestBase {
         view(newWearer, R.id.btn_additional_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapTile(newWearer, R.id.gv_info, 1);
+        // a cell the grid reuses for another tile shows that tile
+        GridView info = view(newWearer, R.id.gv_info);
+        View reused = info.getAdapter().getView(1, info.getAdapter().getView(0, null, info), info);
+        assertEquals(newWearer.getString(R.string.info_presbyopia_text), ((TextView) reused.findViewById(R.id.grid_item_label)).getText().toString());
         WearerWebviewActivity presbyopia = follow(WearerWebviewActivity.class);
         assertEquals(presbyopia.getString(R.string.info_presbyopia_text), toolbarTitle(presbyopia));
         assertEquals("https://www.example.com/info/presbyopia", shadowOf((WebView) view(presbyopia, R.id.wv_wearer)).getLastLoadedUrl());
