@@ -68,7 +68,7 @@ public class MonthViewCalendarFragment extends Fragment implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Without arguments, UTCDate stays null and selectedDate stays null.
+        // Without arguments, the calendar opens on the current moment and selectedDate stays null.
         if (getArguments() != null) {
 
             Bundle bundle = getArguments();
@@ -94,6 +94,8 @@ public class MonthViewCalendarFragment extends Fragment implements View.OnClickL
             } catch (ParseException exc) {
                 MyAcuvueLogger.e(TAG, "ParseException in OnCreate" + exc);
             }
+        } else {
+            UTCDate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.getDefault()).format(Calendar.getInstance().getTime());
         }
 
     }
@@ -199,7 +201,8 @@ public class MonthViewCalendarFragment extends Fragment implements View.OnClickL
             @Override
             public void onMonthChanged(Date date) {
                 // Date.getMonth() and Calendar.MONTH are both 0-based, for example 0 for January,
-                // so no offset is needed. Only the month is copied and the year is left unchanged.
+                // so no offset is needed. The year is copied too, for months past a year's end.
+                currentCalendar.set(Calendar.YEAR, date.getYear() + 1900);
                 currentCalendar.set(Calendar.MONTH, date.getMonth());
 
                 if (selectedDate!=null) {
@@ -272,12 +275,12 @@ public class MonthViewCalendarFragment extends Fragment implements View.OnClickL
             cal2.setTime(date);
 
             // Both branches set the same month. Only the refresh flag differs: true when the month
-            // is unchanged, false when the week view moved to another month. The years are not
-            // compared.
-            if(cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)) {
+            // and year are unchanged, false when the week view moved to another month.
+            if(cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) && cal1.get(Calendar.MONTH) == cal2.get(Calendar.MONTH)) {
                 cal1.set(Calendar.MONTH, cal2.get(Calendar.MONTH));
                 calendarView.refreshCalendar(cal1, true);
             } else {
+                cal1.set(Calendar.YEAR, cal2.get(Calendar.YEAR));
                 cal1.set(Calendar.MONTH, cal2.get(Calendar.MONTH));
                 calendarView.refreshCalendar(cal1, false);
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.Date;
 
 /**
  * Job 17: appointments at my store, from the store tab of the home screen.
@@ -99,6 +102,23 @@ public class AppointmentJobTest extends AppTestBase {
         assertEquals("Cancelled", server.consumer(id).getAsJsonArray("appointments").get(0).getAsJsonObject()
                 .get("BookingStatus").getAsString());
         assertTrue(h.findViewById(R.id.btn_requestAppointment).isEnabled());
+    }
+
+    @Test
+    public void weekViewDateOfAnotherYearMovesTheMonthCalendarToIt() {
+        HomeActivityConsumerTab h = HomeTestSupport.openHome(consumerOfStore("81700004", "S-101")).get();
+        StoreJobTest.tab(h, 4);
+        h.findViewById(R.id.btn_requestAppointment).performClick();
+        AppointmentActivity booking = follow(AppointmentActivity.class);
+        pickFirstDay(booking);
+        // the week view reports the same day a year on; back on the month calendar, a day taken is in that year
+        LocalDate nextYear = LocalDate.now(ZoneOffset.UTC).plusDays(1).plusYears(1);
+        booking.onDateSelectionFromWeekCalendar("", Date.from(nextYear.atStartOfDay(ZoneId.systemDefault()).toInstant()), Color.BLACK);
+        // back to the month calendar, as the platform's back does it (Robolectric's only finishes)
+        booking.getFragmentManager().popBackStack();
+        waitFor("the month calendar again", () -> booking.findViewById(R.id.btn_submit) == null);
+        pickFirstDay(booking);
+        assertTrue(((TextView) view(booking, R.id.tv_dateSelected)).getText().toString().endsWith("/" + nextYear.getYear()));
     }
 
     /** Registers a Singapore consumer (8-digit phone) whose store is the given one. */
